@@ -1,0 +1,209 @@
+package app;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Ball of the first colour. It belongs on the left of the stick and reports completion once it is
+ * left of the stick.
+ */
+public final   class FirstMob extends Ball
+ {	GameScreen world;
+	 Sprite sprite;
+	private int spriteWidth;
+	private int spriteHeight;
+
+	boolean outOfBounds;
+	boolean hitRod,hitWall;
+
+	public FirstMob(GameScreen initial,int number)
+	{	super(initial);
+		spriteWidth = 21;
+		spriteHeight = 19;
+
+		try {sprite=new Sprite(Image.createImage("/sprite1.png"),spriteWidth,spriteHeight);}
+		catch(IOException i){System.out.println("PROBEL IN MOB1 LOADING");i.printStackTrace();}
+
+		// screenWidth holds this ball's index here, not a width. It is used to skip colliding with
+		// its own index.
+		screenWidth=number;
+		this.world=initial;
+
+		// Even indexes start on the left, odd indexes start right of the stick and ball.
+		if(number%2==0)
+		{ ballX=world.random.nextInt(ballCount)+20;
+		  ballY=world.random.nextInt(bottomY)+world.topMargin+Images.blueBall.getHeight();
+		}
+		else
+		{	ballX=world.random.nextInt(rightBound)+world.screenWidth/2+Images.stick.getWidth()/2+Images.blueBall.getWidth();
+			ballY=world.random.nextInt(bottomY)+world.topMargin+Images.blueBall.getHeight();
+		}
+
+		//ball bouncing aspects
+		this.hitRod=false;
+		this.hitWall=false;
+
+		// Extra speed by level, added together: level 8 gets +2, 9 gets +3, 10 gets +4, 11 and up
+		// get +3.
+		if (world.level > 7 && world.level < 11)
+			speed=speed+1;
+		
+		if (world.level == 8)
+			speed=speed+1;
+		
+		if (world.level == 9)
+			speed=speed+2;
+		
+		if (world.level == 10)
+			speed=speed+3;
+		
+		if (world.level > 10)
+			speed=speed+3;
+		
+		
+	}//constructor
+
+	public   final  void update()
+	{
+		 // All motion and hit flags are cleared at the start of every frame, so each flag reflects
+		 // this frame only.
+		 movingHorizontal=false;
+		 movingUp=false;
+		 hitTop=false; hitBottom=false; hitLeft=false; hitRight=false;
+		 hitRod=false;
+		 hitWall=false;
+
+		 if(sprite.collidesWith(Images.stick,world.halfWidth-Images.stick.getWidth()/2, world.halfHeight-Images.stick.getHeight()/2 ,true))
+			hitRod=true;
+
+			 if (sprite.collidesWith(Images.horizontalWall, 0 , world.topMargin , false) ||
+					 sprite.collidesWith(Images.horizontalWall,0, (Images.background.getHeight()+world.topMargin+1) , false) ||
+					 sprite.collidesWith(Images.verticalWall, 0 , world.topMargin , false) ||
+					 (sprite.collidesWith(Images.verticalWall, (world.screenWidth-Images.verticalWall.getWidth()), world.topMargin , false)))
+				  hitWall=true;
+
+			// When the ball touches both the stick and a wall, it swaps positions and skips the
+			// rest of the frame so it doesn't get stuck.
+			if(hitRod && hitWall)
+				{
+	 			swapPositions();
+	 				return;
+				}
+
+			// Touching another ball swaps the stored previous positions, so the two bounce off
+			// each other.
+			for(int i = 0; i < world.visibleCount; i++)
+				{
+	 				if(sprite.collidesWith(world.obstaclesB[i].sprite, true))
+
+					{	if(hitRod && hitWall)
+ 						{
+		 					swapPositions();
+ 						}
+ 						else
+ 						{
+	 						//simple double swap values
+	 						int sX=this.ballX;
+	 						int sY=this.ballY;
+	 						prevX=world.obstaclesB[i].prevX;
+	 						prevY=world.obstaclesB[i].prevY;
+	 						world.obstaclesB[i].prevX=sX;
+	 						world.obstaclesB[i].prevY=sY;
+ 						}
+ 					}	//if B collision check
+
+					// Only the same-type array can hold this ball, so the index is skipped only
+					// there.
+					if(i==screenWidth) 	//shouldn't collide with own
+					{	//do nothing
+					}
+					else if(sprite.collidesWith(world.obstaclesA[i].sprite, true))
+
+					{	if(hitRod || hitWall)
+						{
+							swapPositions();
+						}
+						else
+						{
+	 						int sX=this.ballX;
+	 						int sY=this.ballY;
+	 						prevX=world.obstaclesA[i].prevX;
+	 						prevY=world.obstaclesA[i].prevY;
+	 						world.obstaclesA[i].prevX=sX;
+	 						world.obstaclesA[i].prevY=sY;
+						}
+	 				}	//if A collision check
+
+
+				}	//for
+
+				//start actual movement of balls based on what they hit
+				if(hitRod)
+				{	if(this.ballX<(world.halfWidth-10))
+					{System.out.println("------------------------------------");
+						movingUp=true;
+	 					hitLeft=true;
+	 				 bounceAfterCollision();
+					}	//if
+					else
+					{System.out.println("++++++++++++++++++++++++++++++++");
+						movingUp=true;
+						hitRight=true;
+					 bounceAfterCollision();
+					}	//else
+				}	//if rod collision
+
+ 				else if (sprite.collidesWith(Images.horizontalWall, 0 , world.topMargin , false) ||
+						 sprite.collidesWith(Images.horizontalWall,0, (Images.background.getHeight()+world.topMargin+1) , false))
+				{
+					int xw2 = this.ballX+spriteWidth;	//width
+			 		int yh2 = this.ballY+spriteHeight;	//height
+
+					 if(this.ballX<=Images.horizontalWall.getWidth() && (this.ballY<=world.topMargin+Images.horizontalWall.getHeight()))	//top bottom corner CHECK
+			 	 	{	movingHorizontal = true;
+		 				hitTop=true;
+		 			bounceAfterCollision();
+					}//if - corner check - top
+	 				else if ((xw2)>=0 && yh2>=(Images.background.getHeight()+world.topMargin+1))	//collision from bottom
+			  	 	{	movingHorizontal = true;
+		 				hitBottom=true;
+		 			bounceAfterCollision();
+			 		}//if - corner check - bottom
+		 			System.out.println("hor Collision"+screenWidth);
+
+				}//if - hor collision
+ 				else if(sprite.collidesWith(Images.verticalWall, 0 , world.topMargin , false) ||
+ 						sprite.collidesWith(Images.verticalWall, (world.screenWidth-Images.verticalWall.getWidth()) , world.topMargin , false))
+				{	int xw2 = this.ballX+spriteWidth;	//width
+			 		int yh2 = this.ballY+spriteHeight;	//height
+					System.out.println(this.ballX+" "+this.ballY+" "+Images.verticalWall.getWidth());
+
+					if( this.ballX<=(Images.verticalWall.getWidth()) && (this.ballY<=world.topMargin+Images.verticalWall.getHeight()))	//top bottom corner CHECK
+					{	movingUp=true;
+  						hitRight=true;
+  					bounceAfterCollision();
+					}//if - corner check - top
+				 	else if( (xw2)>=(world.screenWidth-Images.verticalWall.getWidth()) && yh2>=(world.topMargin))	//collision from right
+ 					{	movingUp=true;
+ 						hitLeft=true;
+ 					bounceAfterCollision();
+			 		}//if - corner check - right
+
+				}//if - vert collision
+				else
+					moveDiagonal();
+
+	 	// Completion is checked once the ball is 5 pixels past the stick's left edge.
+	 	if(this.ballX<(world.halfWidth-(Images.stick.getWidth()/2)-5))
+  		{
+  			outOfBounds=true;
+	 		checkCompletion();
+  		}
+	 	else
+  		{	outOfBounds=false;
+  		}
+  	}//update
+
+}//class

@@ -1,0 +1,219 @@
+package app;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Ball of the second colour. It mirrors FirstMob, but it starts on the other side and completes to
+ * the right of the stick.
+ */
+public final   class SecondMob extends Ball
+ {	GameScreen world;
+	 Sprite sprite;
+	private int spriteWidth;
+	private int spriteHeight;
+
+	boolean outOfBounds;
+	boolean hitRod,hitWall;
+
+	public SecondMob(GameScreen initial,int number)
+	{	super(initial);
+		spriteWidth = 21;
+		spriteHeight = 19;
+
+		try {sprite=new Sprite(Image.createImage("/sprite2.png"),spriteWidth,spriteHeight);}
+		catch(IOException i){System.out.println("PROBEL IN MOB2 LOADING");i.printStackTrace();}
+
+		// screenWidth holds this ball's index, used only to skip itself in the collision loop.
+		screenWidth=number;
+		this.world=initial;
+		System.out.println("1");
+
+		// Starting previous position, used before any swap replaces it.
+		prevX=120; prevY=200;
+		// Odd indexes start on the left, the opposite of FirstMob.
+		if(number%2 !=0)
+		{ ballX=world.random.nextInt(ballCount)+20;
+		  ballY=world.random.nextInt(bottomY)+world.topMargin+Images.blueBall.getHeight();
+		}
+		else
+		{	 ballX=world.random.nextInt(rightBound)+world.screenWidth/2+Images.stick.getWidth()/2+Images.blueBall.getWidth();
+			 ballY=world.random.nextInt(bottomY)+world.topMargin+Images.blueBall.getHeight();
+		}
+
+
+		//ball bouncing aspects
+		this.hitRod=false;
+		this.hitWall=false;
+
+		// Reference pixel is placed at the ball's right edge, top row.
+		sprite.defineReferencePixel(Images.yellowBall.getWidth(), 0);
+
+		// The same cumulative speed bonus as FirstMob: +2 at level 8, +3 at 9, +4 at 10, +3 above.
+		if (world.level > 7 && world.level < 11)
+			speed=speed+1;
+		
+		if (world.level == 8)
+			speed=speed+1;
+		
+		if (world.level == 9)
+			speed=speed+2;
+
+	     if (world.level == 10)
+			speed=speed+3;
+	     
+	     if (world.level > 10)
+				speed=speed+3;
+
+	}//constructor
+
+
+	public   final  void update()
+	{	 movingHorizontal=false;
+		 movingUp=false;
+		 hitTop=false; hitBottom=false; hitLeft=false; hitRight=false;
+		 hitRod=false;
+		 hitWall=false;
+
+
+		if(sprite.collidesWith(Images.stick,world.halfWidth-Images.stick.getWidth()/2, world.halfHeight-Images.stick.getHeight()/2 ,true))
+			hitRod = true;
+
+			//User Interface - BORDERS
+			 if( sprite.collidesWith(Images.horizontalWall, 0 , world.topMargin , false) ||
+			 	 sprite.collidesWith(Images.horizontalWall,0, (Images.background.getHeight()+world.topMargin+1) , false) ||
+			 	 sprite.collidesWith(Images.verticalWall, 0 , world.topMargin , false) ||
+				((sprite.collidesWith(Images.verticalWall, (world.screenWidth-Images.verticalWall.getWidth()), world.topMargin , false))))
+					hitWall = true;
+
+			//Decide how to respond
+			if(hitRod && hitWall)
+				{
+				swapPositions();
+	 			return;
+	 			}
+
+
+			// Here obstaclesA is the other colour, and the self-skip check applies to obstaclesB.
+			for(int i = 0; i < world.visibleCount; i++)
+			{
+	 				if( (sprite.collidesWith(world.obstaclesA[i].sprite, true)))
+					{
+						if (hitRod && hitWall)
+ 							{
+		 							swapPositions();
+ 							}
+ 							else
+ 							{
+		 						int sX=this.ballX; //copies into these temporary values
+		 						int sY=this.ballY; //current position copies
+		 						prevX=world.obstaclesA[i].prevX;
+		 						prevY=world.obstaclesA[i].prevY;
+		 						world.obstaclesA[i].prevX=sX;
+		 						world.obstaclesA[i].prevY=sY;
+ 							}
+
+
+	 				}	//if A collision check
+
+					if(i==screenWidth) 	//shouldn't collide with own //
+					{	//do nothing
+					}	//if
+					else if( (sprite.collidesWith(world.obstaclesB[i].sprite, true)))
+					{
+						if (hitRod || hitWall)
+	 						{
+		 						swapPositions();
+	 						}
+ 						else
+ 						{
+	 						int sX=this.ballX;
+	 						int sY=this.ballY;
+	 						prevX=world.obstaclesB[i].prevX;
+	 						prevY=world.obstaclesB[i].prevY;
+	 						world.obstaclesB[i].prevX=sX;
+	 						world.obstaclesB[i].prevY=sY;
+ 						}
+	 				}	//if
+				}	//for
+
+
+				//Start actual Movement here
+				if(hitRod)
+				{System.out.println("rod collision >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+					System.out.println(this.ballX+" "+world.halfWidth);
+
+  					if(this.ballX<(world.halfWidth-10))
+ 					{System.out.println("------------------------------------");
+						movingUp=true;
+	 					hitLeft=true;
+	 				 bounceAfterCollision();
+					}	//if
+					else
+					{System.out.println("++++++++++++++++++++++++++++++++");
+						movingUp=true;
+						hitRight=true;
+					 bounceAfterCollision();
+					}	//else
+				}	//if rod collision
+ 				else if (sprite.collidesWith(Images.horizontalWall, 0 , world.topMargin , false) ||
+ 						 sprite.collidesWith(Images.horizontalWall,0, (Images.background.getHeight()+world.topMargin+1) , false))
+				{
+					int xw2 = this.ballX+spriteWidth;	//width
+			 		int yh2 = this.ballY+spriteHeight;		//height
+
+
+					 if(this.ballX<=Images.horizontalWall.getWidth() && (this.ballY<=(world.topMargin+Images.horizontalWall.getHeight())))	//top bottom corner CHECK
+			 	 	{	movingHorizontal = true;
+		 				hitTop=true;
+		 			bounceAfterCollision();
+					}//if - corner check - top
+	 				else if ((xw2)>=0 && yh2>=(Images.background.getHeight()+world.topMargin+1))	//collision from bottom
+			  	 	{	movingHorizontal = true;
+		 				hitBottom=true;
+		 			bounceAfterCollision();
+			 		}//if - corner check - bottom
+		 			System.out.println("hor Collision"+screenWidth);
+
+
+
+				}//if - hor collision
+ 				else if(sprite.collidesWith(Images.verticalWall, 0 , world.topMargin , false) ||
+ 					sprite.collidesWith(Images.verticalWall, (world.screenWidth-Images.verticalWall.getWidth()) , world.topMargin , false))
+				{
+					int xw2 = this.ballX+spriteWidth;	//width
+			 		int yh2 = this.ballY+spriteHeight;		//height
+			 		System.out.println(this.ballX+" "+this.ballY+" "+Images.verticalWall.getWidth());
+
+					if( this.ballX<=(Images.verticalWall.getWidth()) && (this.ballY<=(world.topMargin+Images.verticalWall.getHeight())))	//top bottom corner CHECK
+					{	movingUp=true;
+  						hitRight=true;
+  					bounceAfterCollision();
+					}//if - corner check - top
+				 	else if( (xw2)>=(world.screenWidth-Images.verticalWall.getWidth()) && yh2>=(world.topMargin))	//collision from right
+ 					{	movingUp=true;
+ 						hitLeft=true;
+ 					bounceAfterCollision();
+			 		}//if - corner check - right
+				}//if - vert collision
+				else
+					moveDiagonal();
+
+	 	// Completes when the ball is more than 5 pixels past the stick's right edge.
+	 	if(this.ballX>(world.halfWidth+(Images.stick.getWidth()/2)+5 ))
+  		{
+	 		outOfBounds=true;
+			checkCompletion();
+  		}	//if
+
+	 	else
+  		{	outOfBounds=false;
+  		}
+
+
+	}//update
+
+
+}//class
