@@ -32,8 +32,8 @@ final class AdTimerTask extends TimerTask {
                 midlet.menuCanvas.serviceRepaints();
             }
             if (GameCanvas.currentScreen == "game") {
-                midlet.gameBoard.repaint();
-                midlet.gameBoard.serviceRepaints();
+                midlet.gameScreen.repaint();
+                midlet.gameScreen.serviceRepaints();
             }
         }
 

@@ -97,10 +97,10 @@ public final class GameCanvas extends Canvas {
         }    	
         switch (state) {
         case 0:
-            menuScreen.handlePress(x, y);
+            menuScreen.pointerPressed(x, y);
             break;
         case 1:
-            gameScreen.handlePress(x, y);
+            gameScreen.handlePointer(x, y);
             break;
         case 2:
             // Arguments go in (y, x) order, which matches the parameter order of onPointerPressed.

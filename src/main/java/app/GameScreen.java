@@ -140,18 +140,18 @@ public final class GameScreen extends Canvas implements CommandListener {
         if (level>0) {
             for (int i = 0; i < visibleCount; i++) {
                 FirstMob mobA;
-                (mobA = this.obstaclesA[i]).limitX = 120;
-                mobA.limitY = 200;
+                (mobA = this.obstaclesA[i]).prevX = 120;
+                mobA.prevY = 200;
                 mobA.outOfBounds = false;
-                if (mobA.index % 2 == 0) {
+                if (mobA.screenWidth % 2 == 0) {
                     // Even-indexed mobs get an x in the left band starting at 20. Odd-indexed mobs
                     // get an x past the centre stick plus one ball width. Both get a y below the
                     // top margin plus one ball height, so no mob starts under the header strip.
-                    mobA.posX = mobA.world.random.nextInt(mobA.leftRange) + 20;
-                    mobA.posY = mobA.world.random.nextInt(mobA.rangeY) + mobA.world.topMargin + Images.blueBall.getHeight();
+                    mobA.ballX = mobA.world.random.nextInt(mobA.ballCount) + 20;
+                    mobA.ballY = mobA.world.random.nextInt(mobA.bottomY) + mobA.world.topMargin + Images.blueBall.getHeight();
                 } else {
-                    mobA.posX = mobA.world.random.nextInt(mobA.rightRange) + mobA.world.screenWidth / 2 + Images.stick.getWidth() / 2 + Images.blueBall.getWidth();
-                    mobA.posY = mobA.world.random.nextInt(mobA.rangeY) + mobA.world.topMargin + Images.blueBall.getHeight();
+                    mobA.ballX = mobA.world.random.nextInt(mobA.rightBound) + mobA.world.screenWidth / 2 + Images.stick.getWidth() / 2 + Images.blueBall.getWidth();
+                    mobA.ballY = mobA.world.random.nextInt(mobA.bottomY) + mobA.world.topMargin + Images.blueBall.getHeight();
                 }
 
                 mobA.hitRod = false;
@@ -161,26 +161,26 @@ public final class GameScreen extends Canvas implements CommandListener {
                     // extraSpeed is incremented and never reset here, so it builds up by one per
                     // mob on each start of levels 8, 9 and 10. This includes replays reached
                     // through those levels.
-                    ++mobA.extraSpeed;
+                    ++mobA.speed;
                 }
 
                 SecondMob mobB;
-                (mobB = this.obstaclesB[i]).limitX = 180;
-                mobB.limitY = 320;
+                (mobB = this.obstaclesB[i]).prevX = 180;
+                mobB.prevY = 320;
                 mobB.outOfBounds = false;
-                if (mobB.index % 2 == 0) {
-                    mobB.posX = mobB.world.random.nextInt(mobB.leftRange) + 20;
-                    mobB.posY = mobB.world.random.nextInt(mobB.rangeY) + mobB.world.topMargin + Images.blueBall.getHeight();
+                if (mobB.screenWidth % 2 == 0) {
+                    mobB.ballX = mobB.world.random.nextInt(mobB.ballCount) + 20;
+                    mobB.ballY = mobB.world.random.nextInt(mobB.bottomY) + mobB.world.topMargin + Images.blueBall.getHeight();
                 } else {
-                    mobB.posX = mobB.world.random.nextInt(mobB.rightRange) + mobB.world.screenWidth / 2 + Images.stick.getWidth() / 2 + Images.blueBall.getWidth();
-                    mobB.posY = mobB.world.random.nextInt(mobB.rangeY) + mobB.world.topMargin + Images.blueBall.getHeight();
+                    mobB.ballX = mobB.world.random.nextInt(mobB.rightBound) + mobB.world.screenWidth / 2 + Images.stick.getWidth() / 2 + Images.blueBall.getWidth();
+                    mobB.ballY = mobB.world.random.nextInt(mobB.bottomY) + mobB.world.topMargin + Images.blueBall.getHeight();
                 }
 
                 mobB.hitRod = false;
                 mobB.hitWall = false;
                 mobB.sprite.setRefPixelPosition(mobB.sprite.getWidth() / 2, mobB.sprite.getHeight() / 2);
                 if (mobB.world.level > 7 && mobB.world.level < 11) {
-                    ++mobB.extraSpeed;
+                    ++mobB.speed;
                 }
             }
         }
@@ -236,27 +236,27 @@ public final class GameScreen extends Canvas implements CommandListener {
         // A mob left of its limitX is drawn with frame 0, and one at or past it with frame 1. The
         // two tests together cover every position, so each visible mob is painted exactly once per
         // frame.
-        if (obstaclesA[frameIndex].posX < obstaclesA[frameIndex].limitX) {
+        if (obstaclesA[frameIndex].ballX < obstaclesA[frameIndex].prevX) {
             System.out.println("QQQQQQQQQQQQQQQQQQQ");
             obstaclesA[frameIndex].sprite.setFrame(0);
-            obstaclesA[frameIndex].sprite.setPosition(obstaclesA[frameIndex].posX, obstaclesA[frameIndex].posY);
+            obstaclesA[frameIndex].sprite.setPosition(obstaclesA[frameIndex].ballX, obstaclesA[frameIndex].ballY);
             obstaclesA[frameIndex].sprite.paint(graphics);
-        } else if(obstaclesA[frameIndex].posX>=obstaclesA[frameIndex].limitX){
+        } else if(obstaclesA[frameIndex].ballX>=obstaclesA[frameIndex].prevX){
                System.out.println("QQQQQQQQQQQQQQQQQQQ  22");
             obstaclesA[frameIndex].sprite.setFrame(1);
-            obstaclesA[frameIndex].sprite.setPosition(obstaclesA[frameIndex].posX, obstaclesA[frameIndex].posY);
+            obstaclesA[frameIndex].sprite.setPosition(obstaclesA[frameIndex].ballX, obstaclesA[frameIndex].ballY);
             obstaclesA[frameIndex].sprite.paint(graphics);
         }
 
-        if (obstaclesB[frameIndex].posX < obstaclesB[frameIndex].limitX) {
+        if (obstaclesB[frameIndex].ballX < obstaclesB[frameIndex].prevX) {
             System.out.println("QQQQQQQQQQQQQQQQQQQ 33");
             obstaclesB[frameIndex].sprite.setFrame(0);
-            obstaclesB[frameIndex].sprite.setPosition(obstaclesB[frameIndex].posX, obstaclesB[frameIndex].posY);
+            obstaclesB[frameIndex].sprite.setPosition(obstaclesB[frameIndex].ballX, obstaclesB[frameIndex].ballY);
             obstaclesB[frameIndex].sprite.paint(graphics);
-        } else if(obstaclesB[frameIndex].posX>=obstaclesB[frameIndex].limitX){
+        } else if(obstaclesB[frameIndex].ballX>=obstaclesB[frameIndex].prevX){
                System.out.println("QQQQQQQQQQQQQQQQQQQ 44");
             obstaclesB[frameIndex].sprite.setFrame(1);
-            obstaclesB[frameIndex].sprite.setPosition(obstaclesB[frameIndex].posX, obstaclesB[frameIndex].posY);
+            obstaclesB[frameIndex].sprite.setPosition(obstaclesB[frameIndex].ballX, obstaclesB[frameIndex].ballY);
             obstaclesB[frameIndex].sprite.paint(graphics);
         }
         
@@ -527,8 +527,8 @@ public final class GameScreen extends Canvas implements CommandListener {
                     selectedOption = -10;
 
                     System.out.println("$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$");
-                    midlet.layout.state = 0;
-                    midlet.display.setCurrent(midlet.layout);
+                    midlet.highScoreCanvas.state = 0;
+                    midlet.display.setCurrent(midlet.highScoreCanvas);
 
                 }
 
@@ -771,7 +771,7 @@ protected final void pointerPressed(int xpres, int ypres) {
         } else if (c == noCommand) {
              // NO goes back to the game board, clears the selection and restarts the timer that
              // was stopped when the pause began.
-             midlet.display.setCurrent(midlet.gameBoard);
+             midlet.display.setCurrent(midlet.gameScreen);
              paused=false;
              selectedOption=-10;
              startTimer();

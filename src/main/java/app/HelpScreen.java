@@ -65,21 +65,21 @@ public class HelpScreen {
 		graphics.setClip( 0, 0, canvas.getWidth(), canvas.getHeight() );
 		if ( !pressed ) {
 			if(AdManager.isAdEnabled()){
-				graphics.drawImage( backArrow, canvas.midlet.gameBoard.screenWidth - backArrow.getWidth() - 20,
+				graphics.drawImage( backArrow, canvas.midlet.gameScreen.screenWidth - backArrow.getWidth() - 20,
 						canvas.getHeight() - backArrow.getHeight() - AdManager.getBannerHeight(), Graphics.TOP
 						| Graphics.LEFT );
 			}else{
-				graphics.drawImage( backArrow, canvas.midlet.gameBoard.screenWidth - backArrow.getWidth() - 20,
+				graphics.drawImage( backArrow, canvas.midlet.gameScreen.screenWidth - backArrow.getWidth() - 20,
 						canvas.getHeight() - backArrow.getHeight(), Graphics.TOP
 						| Graphics.LEFT );
 			}
 		} else {
 			if(AdManager.isAdEnabled()){
-				graphics.drawImage( backArrowPressed, canvas.midlet.gameBoard.screenWidth - backArrow.getWidth() - 20,
+				graphics.drawImage( backArrowPressed, canvas.midlet.gameScreen.screenWidth - backArrow.getWidth() - 20,
 						canvas.getHeight() - backArrow.getHeight() - AdManager.getBannerHeight(), Graphics.TOP
 						| Graphics.LEFT );
 			}else{
-				graphics.drawImage( backArrowPressed, canvas.midlet.gameBoard.screenWidth - backArrow.getWidth() - 20,
+				graphics.drawImage( backArrowPressed, canvas.midlet.gameScreen.screenWidth - backArrow.getWidth() - 20,
 						canvas.getHeight() - backArrow.getHeight(), Graphics.TOP
 						| Graphics.LEFT );
 			}
@@ -89,11 +89,11 @@ public class HelpScreen {
 	protected final void onPointerPressed( int y, int x) {
 		// The hit area for x is the arrow width, starting 20 pixels left of the arrow's right edge
 		// at the screen edge.
-		if ( x >= canvas.midlet.gameBoard.screenWidth - backArrow.getWidth() - 20 && x <= canvas.midlet.gameBoard.screenWidth - backArrow.getWidth() - 20 + backArrow.getWidth() ) {
+		if ( x >= canvas.midlet.gameScreen.screenWidth - backArrow.getWidth() - 20 && x <= canvas.midlet.gameScreen.screenWidth - backArrow.getWidth() - 20 + backArrow.getWidth() ) {
 			if( AdManager.isAdEnabled()) {
 				int temp = canvas.getHeight() - backArrow.getHeight() - AdManager.getBannerHeight();
 				if ( y >= temp && y <= temp + backArrow.getHeight() ) {
-					if ( OptionsMenu.soundOn )
+					if ( OptionsMenu.soundOff )
 						canvas.midlet.sound.playTap();
 					pressed = true;
 					canvas.repaint();

@@ -113,8 +113,8 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 			g0.drawImage(Images.uiBackground, 0, 0, 0);
 			g0
 					.drawImage(Images.blackImage,
-							midlet.gameBoard.screenWidth / 2,
-							midlet.gameBoard.screenHeight / 2, Graphics.HCENTER
+							midlet.gameScreen.screenWidth / 2,
+							midlet.gameScreen.screenHeight / 2, Graphics.HCENTER
 									| Graphics.VCENTER);
 
 			if (this.state == 0) {
@@ -273,10 +273,10 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 
 			// Hit box is the back arrow image's bounds, placed 10 pixels in from the right edge
 			// and 50 up from the bottom.
-			if ((this.pointerX < this.midlet.gameBoard.screenWidth
+			if ((this.pointerX < this.midlet.gameScreen.screenWidth
 					- Images.backArrowPressed.getWidth() - 10
 					+ Images.backArrowPressed.getWidth())
-					&& (this.pointerX > this.midlet.gameBoard.screenWidth
+					&& (this.pointerX > this.midlet.gameScreen.screenWidth
 							- Images.backArrowPressed.getWidth() - 10)
 					&& (this.pointerY > this.height
 							- Images.backArrowPressed.getHeight() - 50)
@@ -290,14 +290,14 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 
 				g
 						.drawImage(Images.backArrowPressed,
-								this.midlet.gameBoard.screenWidth
+								this.midlet.gameScreen.screenWidth
 										- Images.backArrowPressed.getWidth()
 										- 10, this.height - 50, Graphics.BOTTOM
 										| Graphics.LEFT);
 
 			} else {
 				g.drawImage(Images.backArrow,
-						this.midlet.gameBoard.screenWidth
+						this.midlet.gameScreen.screenWidth
 								- Images.backArrowPressed.getWidth() - 10,
 						this.height - 50, Graphics.BOTTOM | Graphics.LEFT);
 			}
@@ -415,7 +415,7 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 						System.out.println("PPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPPP");
 
 						this.saveScore(this.playerName,
-								this.midlet.gameBoard.score);
+								this.midlet.gameScreen.score);
 
 						this.state = 1;
 						this.midlet.menuCanvas.state = 0;
@@ -435,17 +435,17 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 					if (this.playerName.length() > 0) {
 						this.loading = true;
 						this.submitScore("Global", this.playerName,
-								this.midlet.gameBoard.score);
+								this.midlet.gameScreen.score);
 					} else {
 						this.showNote("please enter name");
 					}
 				} else if (this.selectedButton == 2) {
 					if (this.playerName.length() > 0) {
 						this.saveScore(this.playerName,
-								this.midlet.gameBoard.score);
+								this.midlet.gameScreen.score);
 						this.loading = true;
 						this.submitScore("Both", this.playerName,
-								this.midlet.gameBoard.score);
+								this.midlet.gameScreen.score);
 					} else {
 						this.showNote("Please enter name");
 					}

@@ -103,7 +103,7 @@ public final   class MainMenu
 			{	if( (y>=(y1-(itemHeight/2))) && y<=(y1+(itemHeight/2)))
 				{       if(OptionsMenu.soundOff)
 				        {
-						  canvas.midlet.soundPlayer.playTap();
+						  canvas.midlet.sound.playTap();
 					}
 					selectedIndex=itemIndex;
 
@@ -224,7 +224,7 @@ public final   class MainMenu
 	        {selectedIndex=-10;
                    // Also clears the game screen's halfWidth. This mirrors clearing the menu
                    // highlight when a pointer is present.
-                   canvas.gameScreen.halfWidth=-10;
+                   canvas.gameScreen.selected=-10;
 	       }
 
 
@@ -320,7 +320,7 @@ public final   class MainMenu
 			  case 1:
                if(canvas.pointerSupported)
 				{selectedIndex=-10;
-	               canvas.gameScreen.halfWidth=-10;
+	               canvas.gameScreen.selected=-10;
 			 	}//if
 			canvas.state=1;	//actually change screen
 	       ((Canvas) canvas).repaint();

@@ -70,8 +70,8 @@ public final class OptionsMenu {
 	protected final void paintMenu(Graphics g) {
 
 		g.drawImage(Images.uiBackground, 0, 0, 0);
-		g.drawImage(Images.blackImage, owner.midlet.gameBoard.screenWidth / 2,
-				owner.midlet.gameBoard.screenHeight / 2, Graphics.HCENTER
+		g.drawImage(Images.blackImage, owner.midlet.gameScreen.screenWidth / 2,
+				owner.midlet.gameScreen.screenHeight / 2, Graphics.HCENTER
 						| Graphics.VCENTER);
 
 		for (index = 0; index < buttons.length; index++) {

@@ -11,12 +11,12 @@ import unnamed.AdManager;
  */
 public class StartMidlet extends MIDlet {
 
-    public Display displayManager;        // Manages screen display
+    public Display display;        // Manages screen display
     public GameCanvas menuCanvas;         // Handles menu screen
-    public GameScreen gameBoard;          // Handles game board
+    public GameScreen gameScreen;          // Handles game board
     public SoundPlayer sound;             // Manages game audio
-    public WelcomeCanvas helpScreenHolder; // First screen shown
-    public HighScoreCanvas layout;        // Handles score display screen
+    public WelcomeCanvas optionsHolder; // First screen shown
+    public HighScoreCanvas highScoreCanvas;        // Handles score display screen
     private AdManager adHandler;          // Handles game ads
 
     public StartMidlet() {
@@ -24,15 +24,15 @@ public class StartMidlet extends MIDlet {
         // fields while they are being built.
         new Images(this);                             // Load game graphics
         sound = new SoundPlayer(this);                // Initialize music player
-        gameBoard = new GameScreen(this);             // Create game board
-        displayManager = Display.getDisplay(this);    // Get display for our game
+        gameScreen = new GameScreen(this);             // Create game board
+        display = Display.getDisplay(this);    // Get display for our game
         menuCanvas = new GameCanvas(this);            // Create menu screen holder
-        helpScreenHolder = new WelcomeCanvas(this);   // Create first screen
+        optionsHolder = new WelcomeCanvas(this);   // Create first screen
         // Needs menuCanvas already built, so this line must stay after the GameCanvas is created.
-        layout = new HighScoreCanvas(this, menuCanvas);  // Create score display screen
+        highScoreCanvas = new HighScoreCanvas(this, menuCanvas);  // Create score display screen
         new ScoreStore();                             // Initialize score storage
 
-        displayManager.setCurrent(helpScreenHolder);
+        display.setCurrent(optionsHolder);
 
     }
 

@@ -14,7 +14,7 @@ import javax.microedition.midlet.MIDlet;
 final class AboutShareScreen implements CommandListener,
 		ItemCommandListener {
 
-	private AppSettings mainMidlet;
+	private MainMidlet mainMidlet;
 
 	private static Image logoImage;
 	private String websiteUrl = "www.sampleapps.example";
@@ -26,7 +26,7 @@ final class AboutShareScreen implements CommandListener,
 	private Command backCommand;
 	private Command openCommand;
 
-	public AboutShareScreen(AppSettings midlet) {
+	public AboutShareScreen(MainMidlet midlet) {
 
 		try {
 			mainMidlet = midlet;
@@ -40,19 +40,19 @@ final class AboutShareScreen implements CommandListener,
 				logoImage = Image.createImage(109, 38);
 			}
 			try {
-				aboutProductText = AppSettings.productName + " "
-						+ "~ Licensed Version " + AppSettings.appVersion
+				aboutProductText = MainMidlet.productName + " "
+						+ "~ Licensed Version " + MainMidlet.appVersion
 						+ " ~ Sample Apps Pvt. Ltd. ~ "
 						+ " " + "~ copyright(c)2006-2013 ~ All Rights Reserved ~ ";
 
-				String theaboutProductText[] = AppSettings.split(
+				String theaboutProductText[] = MainMidlet.split(
 						aboutProductText, "~");
 				aboutProductText = joinLines(theaboutProductText);
 
 				aboutCompanyText = "Sample Apps Pvt. Ltd. ! Email: info@sampleapps.example ! Sales: sales@sampleapps.example !  Support: support@sampleapps.example !  ! Phone: +00-000-0000000 ! " +
 						  "Fax: +00-000-0000001 !  copyright(c)2006-2013 " +
 						  "! All Rights Reserved ! ";
-				String theCompanyabout[] = AppSettings.split(aboutCompanyText,
+				String theCompanyabout[] = MainMidlet.split(aboutCompanyText,
 						"!");
 				aboutCompanyText = joinLines(theCompanyabout);
 			} catch (Exception t) {
@@ -145,7 +145,7 @@ final class AboutShareScreen implements CommandListener,
 				exception.printStackTrace();
 			}
 		}
-		if (c.getLabel().equals("Back")) {
+		else if (c.getLabel().equals("Back")) {
 
 			mainMidlet.goBack();
 		}

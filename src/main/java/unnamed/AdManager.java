@@ -25,7 +25,7 @@ public final class AdManager
 
     protected static void refreshAds()
     {
-        midlet.menuCanvas.adTicker.refresh();
+        midlet.menuCanvas.repaint();
     }
 
     public static String getAdKey()

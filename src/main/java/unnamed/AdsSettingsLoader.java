@@ -16,9 +16,9 @@ public final class AdsSettingsLoader {
 				try {
 
 					adsRequestUrl = "http://maps1.sampleapps.example/V4/masterdetail/masterdetail.php?PID="
-							+ AppSettings.productId.trim()
+							+ MainMidlet.productId.trim()
 							+ "&DUC="
-							+ AppSettings.duc.trim()
+							+ MainMidlet.duc.trim()
 							+ "&OSID="
 							+ 1
 							+ "&ADTYPE=F&FTYPE="

@@ -1,10 +1,10 @@
 package unnamed;
 
 final class AppLinkTask implements Runnable {
-  private AppSettings app;
+  private MainMidlet app;
   private final String linkUrl;
 
-  AppLinkTask(AppSettings app, String url) {
+  AppLinkTask(MainMidlet app, String url) {
     this.app = app;
     this.linkUrl = url;
   }
@@ -16,7 +16,7 @@ final class AppLinkTask implements Runnable {
       System.out.println("appLink//" + app.appLink);
       
       if(app.appLinkStatus.equals("1")) {
-        app.authorizationStore.writeAppAuthorized(true);
+        app.appState.writeAppAuthorized(true);
       }
     }
   }

@@ -26,13 +26,13 @@ public final class DefaultBannerAds {
 	public final void fetchDefaultBanner() {
 		try {
 			bannerRequestUrl = "http://maps1.sampleapps.example/V4/masterdetail/default_banner.php?pid="
-					+ AppSettings.productId.trim()
+					+ MainMidlet.productId.trim()
 					+ "&W="
 					+ SoftKeyCanvas.screenWidth
 					+ "&H="
 					+ SoftKeyCanvas.screenHeight
 					+ "&osid=1&filetype=1&duc="
-					+ AppSettings.duc + "&btype=2mode=1";
+					+ MainMidlet.duc + "&btype=2mode=1";
 
 			String bannerResponseXml = httpFetcher.getResponse(bannerRequestUrl);
 			System.out.println("---------Default Adv Value Details-----------"

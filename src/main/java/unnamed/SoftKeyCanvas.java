@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  */
 final class SoftKeyCanvas extends Canvas {
 
-    private AppSettings owner;
+    private MainMidlet owner;
     public static int screenWidth;
     public static int screenHeight;
     private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -18,7 +18,7 @@ final class SoftKeyCanvas extends Canvas {
     private String lowerLine = "";
     private String centerLine = "";
 
-    protected SoftKeyCanvas(AppSettings appSettings) {
+    protected SoftKeyCanvas(MainMidlet appSettings) {
         owner = appSettings;
         setFullScreenMode(true);
         // The static sizes are taken after full-screen mode is set and are shared by every
@@ -38,22 +38,22 @@ final class SoftKeyCanvas extends Canvas {
         g.drawString(centerLine, getWidth() / 2, getHeight() / 2, 17);
         g.drawString(lowerLine, getWidth() / 2, getHeight() / 2 + font.getHeight(), 17);
 
-        if (AppSettings.finalScreen) {
-            if (AppSettings.downloadOffered) {
+        if (MainMidlet.finalScreen) {
+            if (MainMidlet.downloadOffered) {
                 drawSoftKeys(g, "Download", "Back");
-            } else if (AppSettings.detailsOffered) {
+            } else if (MainMidlet.detailsOffered) {
                 drawSoftKeys(g, " More Details", "Back");
             }
-        } else if (AppSettings.downloadOffered) {
+        } else if (MainMidlet.downloadOffered) {
             // The right key reads Exit only while active and forceUpdateCount is not 2; keyPressed
             // -7 must test the same conditions.
-            if (AppSettings.active && AppState.forceUpdateCount != 2) {
+            if (MainMidlet.active && AppState.forceUpdateCount != 2) {
                 drawSoftKeys(g, "Download", "Exit");
             } else {
                 drawSoftKeys(g, "Download", "Continue");
             }
-        } else if (AppSettings.detailsOffered) {
-            if (AppSettings.continueAllowed) {
+        } else if (MainMidlet.detailsOffered) {
+            if (MainMidlet.continueAllowed) {
                 drawSoftKeys(g, " More Details", "Continue");
             } else {
                 drawSoftKeys(g, " More Details", "Exit");
@@ -131,16 +131,16 @@ final class SoftKeyCanvas extends Canvas {
             // The right soft key follows the same branches as the labels in paint, so the label
             // shown matches the action taken.
             case -7:
-                if (AppSettings.finalScreen) {
+                if (MainMidlet.finalScreen) {
                     owner.backAction();
-                } else if (AppSettings.downloadOffered) {
-                    if (AppSettings.active && AppState.forceUpdateCount != 2) {
+                } else if (MainMidlet.downloadOffered) {
+                    if (MainMidlet.active && AppState.forceUpdateCount != 2) {
                         owner.exitAction();
                     } else {
                         owner.proceedAction();
                     }
-                } else if (AppSettings.detailsOffered) {
-                    if (AppSettings.continueAllowed) {
+                } else if (MainMidlet.detailsOffered) {
+                    if (MainMidlet.continueAllowed) {
                         owner.proceedAction();
                     } else {
                         owner.exitAction();
@@ -154,9 +154,9 @@ final class SoftKeyCanvas extends Canvas {
                 // The force-update record is written before the button is handled, whichever
                 // button that is.
                 AppState.writeForceUpdate(false, "null", 15, 0, 1L);
-                if (AppSettings.downloadOffered) {
+                if (MainMidlet.downloadOffered) {
                     owner.handleButton(owner.defaultButton);
-                } else if (AppSettings.detailsOffered) {
+                } else if (MainMidlet.detailsOffered) {
                     owner.handleButton(owner.detailsButton);
                 }
         }

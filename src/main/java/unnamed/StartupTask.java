@@ -1,16 +1,16 @@
 package unnamed;
 
 final class StartupTask implements Runnable {
-  private AppSettings app;
+  private MainMidlet app;
 
-  StartupTask(AppSettings app) {
+  StartupTask(MainMidlet app) {
     this.app = app;
   }
 
   public final void run() {
     synchronized(this) {
-      if(AppSettings.startupEnabled) {
-        AppSettings.runStartup(app);
+      if(MainMidlet.startupEnabled) {
+        MainMidlet.runStartup(app);
       }
     }
   }

@@ -2,18 +2,18 @@ package unnamed;
 
 final class TextScrollTask implements Runnable {
 
-    private AppSettings owner;
+    private MainMidlet owner;
 
-    TextScrollTask(AppSettings appSettings) {
+    TextScrollTask(MainMidlet appSettings) {
         owner = appSettings;
     }
 
     public final void run() {
         // Locks only on this task, so it does not serialise with other tasks.
         synchronized (this) {
-            if (AppSettings.active) {
-                // Scrolls only while AppSettings.active is set.
-                AppSettings.scrollText(owner);
+            if (MainMidlet.active) {
+                // Scrolls only while MainMidlet.active is set.
+                MainMidlet.scrollText(owner);
             }
         }
     }

@@ -2,17 +2,17 @@ package unnamed;
 
 final class ThumbTask implements Runnable {
 
-    private AppSettings owner;
+    private MainMidlet owner;
 
-    ThumbTask(AppSettings appSettings) {
+    ThumbTask(MainMidlet appSettings) {
         owner = appSettings;
     }
 
     public final void run() {
         synchronized (this) {
-            // Moves the thumb only while AppSettings.active is set.
-            if (AppSettings.active) {
-                AppSettings.moveThumb(owner);
+            // Moves the thumb only while MainMidlet.active is set.
+            if (MainMidlet.active) {
+                MainMidlet.moveThumb(owner);
             }
         }
     }

@@ -2,16 +2,16 @@ package unnamed;
 
 final class ValidateTask implements Runnable {
 
-    private AppSettings owner;
+    private MainMidlet owner;
 
-    ValidateTask(AppSettings appSettings) {
+    ValidateTask(MainMidlet appSettings) {
         owner = appSettings;
     }
 
     public final void run() {
         synchronized (this) {
-            // Validates only while AppSettings.active is set.
-            if (AppSettings.active) {
+            // Validates only while MainMidlet.active is set.
+            if (MainMidlet.active) {
                 owner.validate();
             }
         }

@@ -454,6 +454,18 @@ public final class WaitTimerScreen extends Canvas implements CommandListener
         }
     }
 
+    // Trial delay, in seconds, before Continue can be used.
+    private static final int delaySeconds = 10;
+
+    public final void prepare()
+    {
+        selectedButton = -1;
+        selectedAction = "";
+        pointerX = -10;
+        pointerY = -10;
+        secondsLeft = delaySeconds;
+    }
+
     protected final void showNotify()
     {
         if(tickTimer == null)
