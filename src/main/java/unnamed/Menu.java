@@ -11,8 +11,8 @@ import javax.microedition.lcdui.List;
 final class Menu extends List implements CommandListener
 {
     private MainMidlet engine;
-    private AboutShareScreen aboutScreen;
-    private Command backCommand = new Command("Back", Command.BACK, 1);
+    AboutShareScreen aboutScreen;
+    Command backCommand = new Command("Back", Command.BACK, 1);
 
     Menu(MainMidlet engine)
     {

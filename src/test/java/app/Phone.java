@@ -21,6 +21,7 @@ public final class Phone {
     public static StartMidlet midlet;
     public static final Vector links = new Vector();
     public static int ends;
+    private static org.microemu.MIDletContext context;
 
     public static StartMidlet start() throws Exception {
         if (midlet != null) {
@@ -34,6 +35,7 @@ public final class Phone {
         Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "400", "--device", "device/touchphone.xml",
                 "--propertiesjad", "src/main/manifest/MANIFEST.MF", "app.StartMidlet"});
         midlet = (StartMidlet) MIDletBridge.getCurrentMIDlet();
+        context = MIDletBridge.getMIDletContext(midlet);
         final MicroEmulator emulator = MIDletBridge.getMicroEmulator();
         MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(
                 Phone.class.getClassLoader(), new Class[] {MicroEmulator.class}, (proxy, method, args) -> {
@@ -49,6 +51,22 @@ public final class Phone {
                 }));
         waitFor(midlet.menuCanvas);
         return midlet;
+    }
+
+    /** Back on the main menu, with the game stopped. */
+    public static void showMenu() throws InterruptedException {
+        if (MIDletBridge.getMIDletContext(midlet) == null) {
+            MIDletBridge.registerMIDletContext(context);  // the program ended in a test before
+        }
+        midlet.gameScreen.stopTimer();
+        midlet.menuCanvas.state = 0;
+        midlet.display.setCurrent(midlet.menuCanvas);
+        waitFor(midlet.menuCanvas);
+    }
+
+    /** 0 main menu, 1 options, 2 help. */
+    public static int menuState() {
+        return midlet.menuCanvas.state;
     }
 
     public static Displayable current() {
