@@ -148,12 +148,24 @@ public final class Phone {
         tap(120, 90 + row * 50);
     }
 
-    /** The pixel at (x, y) as the canvas paints it now. */
-    public static int pixel(Canvas canvas, int x, int y) throws Exception {
-        Image image = Image.createImage(240, 400);
-        java.lang.reflect.Method paint = Canvas.class.getDeclaredMethod("paint", javax.microedition.lcdui.Graphics.class);
+    /** The pixel at (x, y) as the canvas paints it now, painted on the event thread as usual. */
+    public static int pixel(final Canvas canvas, int x, int y) throws Exception {
+        settle();
+        final Image image = Image.createImage(240, 400);
+        final java.lang.reflect.Method paint = Canvas.class.getDeclaredMethod("paint", javax.microedition.lcdui.Graphics.class);
         paint.setAccessible(true);
-        paint.invoke(canvas, image.getGraphics());
+        final Exception[] failure = new Exception[1];
+        midlet.display.callSerially(() -> {
+            try {
+                paint.invoke(canvas, image.getGraphics());
+            } catch (Exception e) {
+                failure[0] = e;
+            }
+        });
+        settle();
+        if (failure[0] != null) {
+            throw failure[0];
+        }
         int[] rgb = new int[1];
         image.getRGB(rgb, 0, 1, x, y, 1, 1);
         return rgb[0] & 0xFFFFFF;
