@@ -28,12 +28,9 @@ public class GameTest {
 
     @Before
     public void menuWithNoSavedLevel() throws Exception {
-        game.stopTimer();
         clear(midlet.menuCanvas.menuScreen.resumeStore);
         clear(midlet.menuCanvas.menuScreen.scoreStore);
-        midlet.menuCanvas.state = 0;
-        midlet.display.setCurrent(midlet.menuCanvas);
-        Phone.waitFor(midlet.menuCanvas);
+        Phone.showMenu();
     }
 
     private static void clear(RecordStore store) throws Exception {

@@ -31,9 +31,7 @@ public class MenuTest {
 
     @Before
     public void mainMenu() throws Exception {
-        menu.state = 0;
-        midlet.display.setCurrent(menu);
-        Phone.waitFor(menu);
+        Phone.showMenu();
     }
 
     @Test
