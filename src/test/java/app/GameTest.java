@@ -51,9 +51,16 @@ public class GameTest {
         Phone.waitFor(game);
     }
 
-    /** The user has put every mob on its own side; the next tick of the game sees it. */
-    private static void sortEveryMob() {
+    /** Stops the game's clock, and waits for a tick that may be running to end. */
+    private static void stopTheClock() throws InterruptedException {
         game.stopTimer();
+        Thread.sleep(100);
+    }
+
+    /** The user has put every mob on its own side with so many seconds left; the next tick sees it. */
+    private static void sortEveryMob(int secondsLeft) throws InterruptedException {
+        stopTheClock();
+        game.timeLeft = secondsLeft;
         for (int i = 0; i < game.visibleCount; i++) {
             place(game.obstaclesA[i], 50, 60 + i * 30);
             place(game.obstaclesB[i], 190, 60 + i * 30);
@@ -68,8 +75,8 @@ public class GameTest {
         mob.prevY = y - 2;
     }
 
-    private static void runOutOfTime() {
-        game.stopTimer();
+    private static void runOutOfTime() throws InterruptedException {
+        stopTheClock();
         game.timeLeft = 0;
         game.elapsedTicks = 19;
         new GameTimerTask(game).run();
@@ -105,8 +112,7 @@ public class GameTest {
     @Test
     public void sortingEveryMobCompletesTheLevelAddsTheBonusAndSavesOverTheSameRecord() throws Exception {
         play();
-        game.timeLeft = 12;
-        sortEveryMob();
+        sortEveryMob(12);
         assertTrue(game.levelComplete);
         assertEquals(600, game.score);
         assertEquals(1, saved(midlet.menuCanvas.menuScreen.resumeStore));
@@ -117,8 +123,7 @@ public class GameTest {
         assertEquals(4, game.visibleCount);
         assertFalse(game.levelComplete);
 
-        game.timeLeft = 0;
-        sortEveryMob();
+        sortEveryMob(0);
         assertEquals(650, game.score);                   // a flat 50 with no time left
         assertEquals(2, saved(midlet.menuCanvas.menuScreen.resumeStore));
         assertEquals(650, saved(midlet.menuCanvas.menuScreen.scoreStore));
@@ -130,8 +135,7 @@ public class GameTest {
     @Test
     public void continuePlaysOnFromTheSavedLevelAndScore() throws Exception {
         play();
-        game.timeLeft = 3;
-        sortEveryMob();
+        sortEveryMob(3);
         Phone.tap(180, 225);                             // MENU
         Phone.waitFor(midlet.menuCanvas);
         game.level = 0;
@@ -166,7 +170,7 @@ public class GameTest {
     @Test
     public void runningOutOfTimeEndsTheGameDropsTheSaveAndOffersReplayMenuAndSubmit() throws Exception {
         play();
-        sortEveryMob();
+        sortEveryMob(60);
         Phone.tap(60, 225);                              // NEXT, level 2
         runOutOfTime();
         assertTrue(game.gameOver);
