@@ -158,7 +158,7 @@ public final class GameScreen extends Canvas implements CommandListener {
                 mobA.hitWall = false;
                 mobA.sprite.setRefPixelPosition(mobA.sprite.getWidth() / 2, mobA.sprite.getHeight() / 2);
                 if (mobA.world.level > 7 && mobA.world.level < 11) {
-                    // extraSpeed is incremented and never reset here, so it builds up by one per
+                    // speed is incremented and never reset here, so it builds up by one per
                     // mob on each start of levels 8, 9 and 10. This includes replays reached
                     // through those levels.
                     ++mobA.speed;
@@ -233,7 +233,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 
 
     for ( frameIndex = 0; frameIndex < visibleCount; frameIndex++) {
-        // A mob left of its limitX is drawn with frame 0, and one at or past it with frame 1. The
+        // A mob left of its prevX is drawn with frame 0, and one at or past it with frame 1. The
         // two tests together cover every position, so each visible mob is painted exactly once per
         // frame.
         if (obstaclesA[frameIndex].ballX < obstaclesA[frameIndex].prevX) {

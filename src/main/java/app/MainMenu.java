@@ -222,7 +222,7 @@ public final   class MainMenu
 	       case 2:	//Options
 	        if(canvas.pointerSupported)
 	        {selectedIndex=-10;
-                   // Also clears the game screen's halfWidth. This mirrors clearing the menu
+                   // Also clears the options highlight. This mirrors clearing the menu
                    // highlight when a pointer is present.
                    canvas.gameScreen.selected=-10;
 	       }
