@@ -92,10 +92,13 @@ public class GameTest {
             assertTrue(game.obstaclesB[i].ballY < game.topMargin + Images.background.getHeight());
         }
         // no sound line on this machine: the game goes on without it
-        for (int i = 0; i < 60 && game.timeLeft == 60; i++) {
-            Thread.sleep(50);
+        assertNotNull("the clock started", Phone.field(game, "timer"));
+        stopTheClock();
+        int secondsLeft = game.timeLeft;
+        for (int tick = 0; tick < 20; tick++) {     // twenty ticks of 50 ms: one second
+            new GameTimerTask(game).run();
         }
-        assertTrue(game.timeLeft < 60);
+        assertEquals(secondsLeft - 1, game.timeLeft);
 
         Phone.press(60, 30);
         for (int y = 31; y < 377; y++) {
