@@ -35,18 +35,10 @@ public class MenuTest {
     }
 
     @Test
-    public void startShowsTheSplashThenTheMainMenu() {
-        assertEquals(Byte.valueOf((byte) 1), getQuietly(midlet.optionsHolder, "state"));
+    public void startShowsTheSplashThenTheMainMenu() throws Exception {
+        assertEquals(Byte.valueOf((byte) 1), Phone.field(midlet.optionsHolder, "state"));
         assertSame(menu, Phone.current());
         assertEquals(0, menu.state);
-    }
-
-    private static Object getQuietly(Object owner, String name) {
-        try {
-            return Phone.field(owner, name);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
