@@ -507,13 +507,13 @@ public final class WaitTimerScreen extends Canvas implements CommandListener
         this.pointerY = y;
         if(AdManager.isAdEnabled())
         {
-    	    if(pointerX > width / 2 - host.topBanner.getWidth() / 2 && pointerX < width / 2 + host.topBanner.getWidth() / 2 && pointerY > 10 && pointerY < 10 + host.topBanner.getHeight())
+    	    if(host.topBanner != null && pointerX > width / 2 - host.topBanner.getWidth() / 2 && pointerX < width / 2 + host.topBanner.getWidth() / 2 && pointerY > 10 && pointerY < 10 + host.topBanner.getHeight())
     	    {
     	    	System.out.println("WaitTimerScreen.pointerReleased()ADS");
     	        AdManager.setAdVisible(true);
     	    	AdManager.setAdActive(false);
     	    }
-    	    else if(pointerX > width / 2 - host.bottomBanner.getWidth() / 2 && pointerX < width / 2 + host.topBanner.getWidth() / 2 && pointerY < height -3 && pointerY > height - 3 + host.bottomBanner.getHeight())
+    	    else if(host.bottomBanner != null && pointerX > width / 2 - host.bottomBanner.getWidth() / 2 && pointerX < width / 2 + host.topBanner.getWidth() / 2 && pointerY < height -3 && pointerY > height - 3 + host.bottomBanner.getHeight())
     	    {
     	        AdManager.setAdVisible(false);
     	        AdManager.setAdActive(true);

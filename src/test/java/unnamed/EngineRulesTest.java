@@ -33,6 +33,20 @@ public class EngineRulesTest {
         assertFalse(AdManager.isAdReady());
     }
 
+    @Test(timeout = 30000)  // a dead event thread leaves the tap waiting
+    public void withNoBannerTheDelayScreenOfExitStillEndsTheProgram() throws Exception {
+        Phone.tapRow(5);                                 // EXIT
+        WaitTimerScreen wait = engine.waitScreen;
+        assertSame(wait, Phone.current());
+        for (int i = 0; i < 10; i++) {
+            wait.tick();
+        }
+        int ends = Phone.ends;
+        Phone.tap(120, 272);                             // Continue
+        assertEquals(ends + 1, Phone.ends);
+        Phone.showMenu();
+    }
+
     @Test
     public void aStoredLicenceIsSentToTheLicenceServerWhichRefusesItAndTheMenuStillShows() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
