@@ -513,7 +513,7 @@ public final class WaitTimerScreen extends Canvas implements CommandListener
     	        AdManager.setAdVisible(true);
     	    	AdManager.setAdActive(false);
     	    }
-    	    else if(host.bottomBanner != null && pointerX > width / 2 - host.bottomBanner.getWidth() / 2 && pointerX < width / 2 + host.topBanner.getWidth() / 2 && pointerY < height -3 && pointerY > height - 3 + host.bottomBanner.getHeight())
+    	    else if(host.bottomBanner != null && pointerX > width / 2 - host.bottomBanner.getWidth() / 2 && pointerX < width / 2 + host.topBanner.getWidth() / 2 && pointerY < height -3 && pointerY > height - 3 - host.bottomBanner.getHeight())
     	    {
     	        AdManager.setAdVisible(false);
     	        AdManager.setAdActive(true);

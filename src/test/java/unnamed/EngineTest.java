@@ -99,6 +99,8 @@ public class EngineTest {
 
         Phone.tap(120, 237);                             // Buy Now
         assertEquals(BUY_LINK, Phone.links.lastElement());
+        Phone.tap(120, 385);                             // bottom banner
+        assertEquals(CLICK_LINK, Phone.links.lastElement());
         Phone.tap(120, 272);                             // Continue, still counting
         assertEquals(0, Phone.ends);
         assertSame(wait, Phone.current());
