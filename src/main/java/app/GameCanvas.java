@@ -177,7 +177,7 @@ public final class GameCanvas extends Canvas {
 
     public final void sizeChanged(int w, int h) {
         // Unsupported when the screen is not 240x400 and the ad key is "J205"
-        if (w != 240 && h != 400 && AdManager.getAdKey().equals("J205"))
+        if ((w != 240 || h != 400) && AdManager.getAdKey().equals("J205"))
             unsupportedMode = true;
         else
             unsupportedMode = false;
@@ -217,7 +217,8 @@ public final class GameCanvas extends Canvas {
             if (!AdManager.isAdLoaded())
                 stopAdTimer();
 
-        }
+        } else
+            stopAdTimer();
     }
 
 }

@@ -267,7 +267,7 @@ public final class GameScreen extends Canvas implements CommandListener {
     if (timeLeft>=0) {
         graphics.drawString("" + timeLeft, (screenWidth / 2), (screenHeight-topMargin),Graphics.TOP | Graphics.HCENTER);
     } else {
-        graphics.drawString("" + 0, (screenWidth / 2), (screenHeight-topMargin), Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("" + 0, (screenWidth / 2), (screenHeight-topMargin), Graphics.TOP | Graphics.HCENTER);
     }
 
     graphics.setColor(205, 0, 0);

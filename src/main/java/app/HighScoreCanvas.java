@@ -308,11 +308,12 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 	private void saveScore(String name, int score) {
 		ScoreStore store = this.scoreStore;
 		// each entry is stored as one record: the name followed by the score
+		RecordStore recordStore = null;
 		try {
 			// Always writes to the same store name, so every save goes into one store regardless
 			// of difficulty.
 			store.storeName = "Score_DB_Easy_#&&22";
-			RecordStore recordStore = RecordStore.openRecordStore(
+			recordStore = RecordStore.openRecordStore(
 					store.storeName, true);
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream out;
@@ -328,6 +329,10 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 		} catch (Exception e) {
 			// Errors are only logged; loadScores still runs and reloads whatever is stored.
 			System.out.println("Problen in writeInBuyAppOptionDB=" + e);
+			try {
+				recordStore.closeRecordStore();
+			} catch (Exception notOpen) {
+			}
 		}
 		this.loadScores();
 	}

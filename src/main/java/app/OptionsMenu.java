@@ -92,9 +92,9 @@ public final class OptionsMenu {
 						|| (buttons[index].equals("VIBR"))) {
 					if ((buttons[index].equals("SOUND"))) {
 						System.out.println("in sound");
-						// When soundOff is false the ON artwork is drawn, matching the flag's
-						// inverted meaning.
-						if (!soundOff) {
+						// When soundOff is true (taps play) the ON artwork is drawn, matching the
+						// flag's inverted meaning.
+						if (soundOff) {
 							g.drawImage(normalImages[index], itemX, y,
 									Graphics.HCENTER | Graphics.VCENTER);
 
@@ -198,9 +198,8 @@ public final class OptionsMenu {
 
 		default:
 
-			if (selected != -10) {
-				// buttons[selected] must be non-null here; row 3 is null in the three-button
-				// layout.
+			// Row 3 is null in the three-button layout, so a tap there runs no button.
+			if (selected != -10 && buttons[selected] != null) {
 				if (buttons[selected].equals("REMOVEADS")) {
 					if (owner.pointerSupported) {
 						selected = -10;

@@ -59,6 +59,8 @@ final class ScrollText {
             scrollOffset = 0;
         } catch (Exception e) {
             System.out.println("Exception in SetText = " + e);
+            // no lines: the content height of an empty box, so scrolling never divides by 0
+            contentHeight = 10;
         }
     }
 
@@ -94,7 +96,6 @@ final class ScrollText {
             // A lone ">" word forces a line break, pushing the current line even when it is empty.
             if (word.equals(">")) {
                 word = text.substring(start + 1, end);
-                end += 3;
 
                 result.addElement(buffer.toString());
                 buffer.delete(0, buffer.length());

@@ -87,12 +87,14 @@ final class AdBannerLoader {
 			// Load record 1 into a byte array if the record exists
 			if (rs.getNumRecords() > 0) {
 				byte[] imageData = rs.getRecord(1);
+				rs.closeRecordStore();
 				// Create the image from the byte array
 				ByteArrayInputStream byteArrayStream = new ByteArrayInputStream(
 						imageData);
 				cachedAdImage = Image.createImage(byteArrayStream);
 				return true;
 			}
+			rs.closeRecordStore();
 			return  false;
 		} catch (Exception e) {
 			System.out.println("Exception in load image" + e);
@@ -111,8 +113,9 @@ final class AdBannerLoader {
 		try {
 			// Get the network response
 			if (ImageConn.getResponseCode() == HttpConnection.HTTP_MOVED_TEMP) {
-				ImageConn = (HttpConnection) Connector.open(ImageConn
-						.getHeaderField("Location"));
+				String location = ImageConn.getHeaderField("Location");
+				ImageConn.close();
+				ImageConn = (HttpConnection) Connector.open(location);
 				Image img = readImage(ImageConn);
 				if (ImageConn != null) {
 					ImageConn.close();
@@ -202,10 +205,13 @@ final class AdBannerLoader {
 		try {
 			// Get the network response
 			if (imageConn.getResponseCode() == HttpConnection.HTTP_MOVED_TEMP) {
-				imageConn = (HttpConnection) Connector.open(imageConn.getHeaderField("Location"));
+				String location = imageConn.getHeaderField("Location");
+				imageConn.close();
+				imageConn = (HttpConnection) Connector.open(location);
 				byte[] imgData = new byte[(int) (imageConn.getLength())];
 				is = new DataInputStream(imageConn.openInputStream());
 				is.readFully(imgData);
+				is.close();
 
 				// //////////////////WRITT IN RMS///////////////////////
 
@@ -220,12 +226,15 @@ final class AdBannerLoader {
 				} catch (Exception er) {
 					axmlc.imageStore.addRecord(imgData, 0, imgData.length);
 				}
+				axmlc.imageStore.closeRecordStore();
 
 			} else if (imageConn.getResponseCode() == HttpConnection.HTTP_OK) {
+				imageConn.close();
 				imageConn = (HttpConnection) (Connector.open(axmlc.imageUrl));
 				byte[] imgData = new byte[(int) (imageConn.getLength())];
 				is = new DataInputStream(imageConn.openInputStream());
 				is.readFully(imgData);
+				is.close();
 
 				if (imageConn != null) {
 					imageConn.close();
@@ -238,6 +247,7 @@ final class AdBannerLoader {
 				} catch (Exception er) {
 					axmlc.imageStore.addRecord(imgData, 0, imgData.length);
 				}
+				axmlc.imageStore.closeRecordStore();
 			}
 		} catch (Exception t) {
 			System.out.println("Err in Add Image to RMS" + t);

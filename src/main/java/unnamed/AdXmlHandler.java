@@ -62,13 +62,13 @@ final class AdXmlHandler extends DefaultHandler {
 			System.out.println("---------------ImageID--------" + axmlc.uniqueId);
 
 			AdBannerLoader.setParsingIdTag(axmlc, false);
+			if (!axmlc.uniqueId.equals(DefaultAdsStore.defaultUniqueId)) {
+				axmlc.defaultAdsStore = new DefaultAdsStore();
+				axmlc.defaultAdsStore.saveDefaultAdRecord(axmlc.imageUrl,
+						axmlc.clickLink, axmlc.uniqueId);
+				AdBannerLoader.downloadAndStoreImage(axmlc);
 
-		}
-		if (axmlc.uniqueId != DefaultAdsStore.defaultUniqueId) {
-			axmlc.defaultAdsStore = new DefaultAdsStore();
-			axmlc.defaultAdsStore.saveDefaultAdRecord(axmlc.imageUrl,
-					axmlc.clickLink, axmlc.uniqueId);
-			AdBannerLoader.downloadAndStoreImage(axmlc);
+			}
 
 		}
 

@@ -28,7 +28,9 @@ public final class DefaultAdsStore {
 		try {
 			RecordStore rs = RecordStore.openRecordStore(
 					"DB_default_Ads", true);
-			if (rs.getNumRecords() > 0) {
+			int count = rs.getNumRecords();
+			rs.closeRecordStore();
+			if (count > 0) {
 
 				return true;
 			}
@@ -43,8 +45,9 @@ public final class DefaultAdsStore {
 
 	protected static void saveDefaultAdRecord(String imageUrl, String adLink,
 			String uniqueId) {
+		RecordStore rs = null;
 		try {
-			RecordStore rs = RecordStore.openRecordStore(
+			rs = RecordStore.openRecordStore(
 					"DB_default_Ads", true);
 
 			ByteArrayOutputStream bo = new ByteArrayOutputStream();
@@ -76,14 +79,19 @@ public final class DefaultAdsStore {
 			rs.closeRecordStore();
 		} catch (Exception e) {
 			System.out.println("Problen in Default_ADS_RMS=" + e);
+			try {
+				rs.closeRecordStore();
+			} catch (Exception notOpen) {
+			}
 		}
 	}
 
 	protected static void loadDefaultAdRecord() {
+		RecordStore rs = null;
 		try {
-			RecordStore rs = RecordStore.openRecordStore(
+			rs = RecordStore.openRecordStore(
 					"DB_default_Ads", true);
-			byte[] recData = new byte[1000];
+			byte[] recData = new byte[rs.getSize()];
 			ByteArrayInputStream bi = new ByteArrayInputStream(recData);
 			DataInputStream dis = new DataInputStream(bi);
 
@@ -102,6 +110,10 @@ public final class DefaultAdsStore {
 			rs.closeRecordStore();
 		} catch (Exception e) {
 			System.out.println("Problen in read defalt ADS=" + e);
+			try {
+				rs.closeRecordStore();
+			} catch (Exception notOpen) {
+			}
 		}
 	}
 }

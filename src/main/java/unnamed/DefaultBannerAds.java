@@ -32,7 +32,7 @@ public final class DefaultBannerAds {
 					+ "&H="
 					+ SoftKeyCanvas.screenHeight
 					+ "&osid=1&filetype=1&duc="
-					+ MainMidlet.duc + "&btype=2mode=1";
+					+ MainMidlet.duc + "&btype=2&mode=1";
 
 			String bannerResponseXml = httpFetcher.getResponse(bannerRequestUrl);
 			System.out.println("---------Default Adv Value Details-----------"

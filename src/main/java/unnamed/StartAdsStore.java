@@ -50,7 +50,9 @@ public final class StartAdsStore {
 		try {
 			RecordStore rs = RecordStore.openRecordStore(
 					"DB_start_Ads", true);
-			if (rs.getNumRecords() > 0) {
+			int count = rs.getNumRecords();
+			rs.closeRecordStore();
+			if (count > 0) {
 
 				return true;
 			}
@@ -71,9 +73,10 @@ public final class StartAdsStore {
 			String fullVersionMessage, String startValue15,
 			String startValue16, String startValue17, String startValue18,
 			String startValue19, String startValue20) {
+		RecordStore rs = null;
 		try {
 			
-			RecordStore rs = RecordStore.openRecordStore(
+			rs = RecordStore.openRecordStore(
 					"DB_start_Ads", true);
 
 			ByteArrayOutputStream bo = new ByteArrayOutputStream();
@@ -121,14 +124,19 @@ public final class StartAdsStore {
 			rs.closeRecordStore();
 		} catch (Exception e) {
 			System.out.println("Problen in writeInBuyAppOptionDB=" + e);
+			try {
+				rs.closeRecordStore();
+			} catch (Exception notOpen) {
+			}
 		}
 	}
 
 	protected static void loadStartAdsRecord() {
+		RecordStore rs = null;
 		try {
-			RecordStore rs = RecordStore.openRecordStore(
+			rs = RecordStore.openRecordStore(
 					"DB_start_Ads", true);
-			byte[] recData = new byte[1000];
+			byte[] recData = new byte[rs.getSize()];
 			ByteArrayInputStream bi = new ByteArrayInputStream(recData);
 			DataInputStream dis = new DataInputStream(bi);
 
@@ -164,6 +172,10 @@ public final class StartAdsStore {
 			rs.closeRecordStore();
 		} catch (Exception e) {
 			System.out.println("Problen in readBuyAppOptionDB=" + e);
+			try {
+				rs.closeRecordStore();
+			} catch (Exception notOpen) {
+			}
 		}
 	}
 }

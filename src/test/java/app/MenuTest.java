@@ -139,10 +139,14 @@ public class MenuTest {
         Phone.tapRow(1);                                 // OPTIONS
         assertEquals(1, menu.state);
         boolean before = OptionsMenu.soundOff;
+        assertNotEquals(0x808080, Phone.pixel(menu, 120, 90)); // SOUNDON: taps play
         Phone.tapRow(0);                                 // SOUND
         assertEquals(!before, OptionsMenu.soundOff);
+        assertEquals(0x808080, Phone.pixel(menu, 120, 90));    // SOUNDOFF
         Phone.tapRow(0);
         assertEquals(before, OptionsMenu.soundOff);
+        Phone.tapRow(3);                                 // no fourth button: nothing runs
+        assertEquals(1, menu.state);
         Phone.tapRow(2);                                 // BACK
         assertEquals(0, menu.state);
     }
@@ -159,6 +163,11 @@ public class MenuTest {
         assertEquals(2, menu.state);
         Phone.tap(200, 355);                             // back arrow, above the banner strip
         assertEquals(0, menu.state);
+
+        menu.helpScreen.loadHelp("* Sort the viruses. > * Move the stick. >");   // break markers
+        text = Phone.field(menu.helpScreen, "helpText");
+        assertArrayEquals(new String[] {"* Sort the viruses.", "* Move the stick."},
+                (String[]) Phone.field(text, "lines"));
     }
 
     @Test

@@ -95,9 +95,12 @@ public final class Phone {
                         done.notifyAll();
                     }
                 });
-                while (!ran[0]) {
+                for (int i = 0; i < 5 && !ran[0]; i++) {
                     done.wait(2000);
                 }
+            }
+            if (!ran[0]) {
+                throw new AssertionError("the event thread stopped");
             }
             Displayable screen = current();
             if (screen instanceof Canvas) {

@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -68,13 +70,32 @@ public class EngineTest {
         Phone.ends = 0;
     }
 
+    // the requests that the stand-in ad server logged with part in them
+    static int requests(String part) throws Exception {
+        int count = 0;
+        for (String line : Files.readAllLines(Paths.get("target/adserver.log"))) {
+            if (line.contains(part)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     @Test
-    public void startStoresTheSettingsAndTheBannerOfTheAdServer() {
+    public void startStoresTheSettingsAndTheBannerOfTheAdServer() throws Exception {
         assertEquals(BUY_LINK, StartAdsStore.startValue17);
         assertEquals("1", StartAdsStore.startValue09);
         assertEquals(CLICK_LINK, DefaultAdsStore.defaultLink);
         assertTrue(AdBannerLoader.loadStoredImage());
         assertEquals(1, AppState.reviewCount);
+        assertEquals(1, requests("default_banner.php?pid=APP_ID_PLACEHOLDER&"));
+        assertEquals(1, requests("&btype=2&mode=1"));
+
+        // the same ad again: only its image tag's own fetch, the stored ad is kept as it is
+        int downloads = requests("/banner.png");
+        new AdBannerLoader().updateFromXml("<root><imagestr>http://maps1.sampleapps.example/V4/masterdetail/banner.png"
+                + "</imagestr><clicklink>" + CLICK_LINK + "</clicklink><uniquekey>1001</uniquekey></root>");
+        assertEquals(downloads + 1, requests("/banner.png"));
     }
 
     @Test
