@@ -229,8 +229,6 @@ final class AdBannerLoader {
 				axmlc.imageStore.closeRecordStore();
 
 			} else if (imageConn.getResponseCode() == HttpConnection.HTTP_OK) {
-				imageConn.close();
-				imageConn = (HttpConnection) (Connector.open(axmlc.imageUrl));
 				byte[] imgData = new byte[(int) (imageConn.getLength())];
 				is = new DataInputStream(imageConn.openInputStream());
 				is.readFully(imgData);

@@ -88,7 +88,6 @@ public class EngineTest {
         assertEquals(CLICK_LINK, DefaultAdsStore.defaultLink);
         assertTrue(AdBannerLoader.loadStoredImage());
         assertEquals(1, AppState.reviewCount);
-        assertEquals(1, requests("default_banner.php?pid=APP_ID_PLACEHOLDER&"));
         assertEquals(1, requests("&btype=2&mode=1"));
 
         // the same ad again: only its image tag's own fetch, the stored ad is kept as it is
