@@ -15,7 +15,7 @@ public final class GameCanvas extends Canvas {
 
     int      state;
     public MainMenu      menuScreen;
-    public OptionsMenu   gameScreen;
+    public OptionsMenu   optionsMenu;
     public HelpScreen    helpScreen;
     boolean              pointerSupported;
     StartMidlet          midlet;
@@ -36,7 +36,7 @@ public final class GameCanvas extends Canvas {
         // Starts on the options menu until setupAds switches it to state 0.
         state = 1;
         menuScreen = new MainMenu(this);
-        gameScreen = new OptionsMenu(this);
+        optionsMenu = new OptionsMenu(this);
         helpScreen = new HelpScreen(this);
         this.setFullScreenMode(true);
         
@@ -69,7 +69,7 @@ public final class GameCanvas extends Canvas {
             menuScreen.paint(graphics);
             break;
         case 1:
-            gameScreen.paintMenu(graphics);
+            optionsMenu.paintMenu(graphics);
             break;
         case 2:
             helpScreen.drawHelp(graphics);
@@ -100,7 +100,7 @@ public final class GameCanvas extends Canvas {
             menuScreen.pointerPressed(x, y);
             break;
         case 1:
-            gameScreen.handlePointer(x, y);
+            optionsMenu.handlePointer(x, y);
             break;
         case 2:
             // Arguments go in (y, x) order, which matches the parameter order of onPointerPressed.
@@ -129,7 +129,7 @@ public final class GameCanvas extends Canvas {
             menuScreen.activateSelection();
             break;
         case 1:
-            gameScreen.handleAction();
+            optionsMenu.handleAction();
             break;
         case 2:
             HelpScreen holder = helpScreen;

@@ -365,15 +365,15 @@ public final class GameScreen extends Canvas implements CommandListener {
             graphics.setColor(0);
             graphics.fillRect(0, 0, getWidth(), getHeight());
             graphics.setColor(255, 255, 255);
-            graphics.setFont(midlet.optionsHolder.font);
-            graphics.fillRoundRect(0, getHeight() / 2 - (midlet.optionsHolder.font.getHeight() << 1),
-                    getWidth(), midlet.optionsHolder.font.getHeight() << 2, 10, 10);
+            graphics.setFont(midlet.welcomeCanvas.font);
+            graphics.fillRoundRect(0, getHeight() / 2 - (midlet.welcomeCanvas.font.getHeight() << 1),
+                    getWidth(), midlet.welcomeCanvas.font.getHeight() << 2, 10, 10);
             graphics.setColor(0);
             graphics.drawString("Not supported in this mode",
-                    getWidth() / 2 - midlet.optionsHolder.font.stringWidth("Not supported in this mode") / 2,
-                    getHeight() / 2 - midlet.optionsHolder.font.getHeight(), Graphics.TOP | Graphics.LEFT);
+                    getWidth() / 2 - midlet.welcomeCanvas.font.stringWidth("Not supported in this mode") / 2,
+                    getHeight() / 2 - midlet.welcomeCanvas.font.getHeight(), Graphics.TOP | Graphics.LEFT);
             graphics.drawString("Please turn into Normal mode",
-                    getWidth() / 2 - midlet.optionsHolder.font.stringWidth("Please turn into Normal mode") / 2,
+                    getWidth() / 2 - midlet.welcomeCanvas.font.stringWidth("Please turn into Normal mode") / 2,
                     getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         }
     // screenGraphics is only valid inside this paint call, so the buffer is copied before

@@ -18,7 +18,7 @@ final class LoaderTask implements Runnable {
         owner.midlet.setupAds();
         // Runs on its own thread from the WelcomeCanvas constructor, so paint can see state 1 at
         // any time after this.
-        WelcomeCanvas.setEngine(owner, new StoreContent(owner.midlet, "APP_ID_PLACEHOLDER", "CONTENT_ID_PLACEHOLDER", owner.midlet.optionsHolder));
+        WelcomeCanvas.setEngine(owner, new StoreContent(owner.midlet, "APP_ID_PLACEHOLDER", "CONTENT_ID_PLACEHOLDER", owner.midlet.welcomeCanvas));
         WelcomeCanvas.getEngine(owner).load();
         WelcomeCanvas.setState(owner, (byte) 1);
     }

@@ -224,7 +224,7 @@ public final   class MainMenu
 	        {selectedIndex=-10;
                    // Also clears the options highlight. This mirrors clearing the menu
                    // highlight when a pointer is present.
-                   canvas.gameScreen.selected=-10;
+                   canvas.optionsMenu.selected=-10;
 	       }
 
 
@@ -320,7 +320,7 @@ public final   class MainMenu
 			  case 1:
                if(canvas.pointerSupported)
 				{selectedIndex=-10;
-	               canvas.gameScreen.selected=-10;
+	               canvas.optionsMenu.selected=-10;
 			 	}//if
 			canvas.state=1;	//actually change screen
 	       ((Canvas) canvas).repaint();

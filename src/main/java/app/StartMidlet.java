@@ -15,7 +15,7 @@ public class StartMidlet extends MIDlet {
     public GameCanvas menuCanvas;         // Handles menu screen
     public GameScreen gameScreen;          // Handles game board
     public SoundPlayer sound;             // Manages game audio
-    public WelcomeCanvas optionsHolder; // First screen shown
+    public WelcomeCanvas welcomeCanvas; // First screen shown
     public HighScoreCanvas highScoreCanvas;        // Handles score display screen
     private AdManager adHandler;          // Handles game ads
 
@@ -27,12 +27,12 @@ public class StartMidlet extends MIDlet {
         gameScreen = new GameScreen(this);             // Create game board
         display = Display.getDisplay(this);    // Get display for our game
         menuCanvas = new GameCanvas(this);            // Create menu screen holder
-        optionsHolder = new WelcomeCanvas(this);   // Create first screen
+        welcomeCanvas = new WelcomeCanvas(this);   // Create first screen
         // Needs menuCanvas already built, so this line must stay after the GameCanvas is created.
         highScoreCanvas = new HighScoreCanvas(this, menuCanvas);  // Create score display screen
         new ScoreStore();                             // Initialize score storage
 
-        display.setCurrent(optionsHolder);
+        display.setCurrent(welcomeCanvas);
 
     }
 

@@ -75,7 +75,7 @@ public final class WelcomeCanvas extends Canvas {
                 // every paint after that.
                 if (Images.loaded == true) {
                     System.out.println("@@@@@@@@@@@@@@@@@@@@@@");
-                    midlet.menuCanvas.gameScreen.createMenu();
+                    midlet.menuCanvas.optionsMenu.createMenu();
 
                     AdManager.showNextScreen();
                     System.out.println("=-------------main menu------------------");

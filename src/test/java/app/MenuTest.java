@@ -36,7 +36,7 @@ public class MenuTest {
 
     @Test
     public void startShowsTheSplashThenTheMainMenu() throws Exception {
-        assertEquals(Byte.valueOf((byte) 1), Phone.field(midlet.optionsHolder, "state"));
+        assertEquals(Byte.valueOf((byte) 1), Phone.field(midlet.welcomeCanvas, "state"));
         assertSame(menu, Phone.current());
         assertEquals(0, menu.state);
     }

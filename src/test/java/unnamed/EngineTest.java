@@ -153,13 +153,13 @@ public class EngineTest {
         assertEquals(0, Phone.menuState());
 
         AppState.writeBuyAppOption(true, "bango");
-        midlet.menuCanvas.gameScreen.createMenu();       // as the next start's splash does
+        midlet.menuCanvas.optionsMenu.createMenu();       // as the next start's splash does
         Phone.tapRow(1);                                 // OPTIONS: SOUND, ABOUT, REMOVEADS, BACK
         Phone.tapRow(2);
         assertEquals(BUY_LINK, Phone.links.lastElement());
 
         AppState.writeBuyAppOption(false, "bango");
-        midlet.menuCanvas.gameScreen.createMenu();
+        midlet.menuCanvas.optionsMenu.createMenu();
     }
 
     private static Form waitForForm(String title) throws Exception {
