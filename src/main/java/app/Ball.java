@@ -217,7 +217,7 @@ public abstract class Ball {
       game.stopTimer();
       // needsReset ensures the sound, score and save run only once per completion.
       if (!game.needsReset) {
-        if (OptionsMenu.soundOff)
+        if (OptionsMenu.soundOn)
           game.midlet.sound.playLevelComplete();
         int newTime;
         // The bonus is 50 points per second left, or a flat 50 with no time left; for example 12

@@ -69,8 +69,7 @@ final class GameTimerTask extends TimerTask {
                 host.midlet.menuCanvas.menuScreen.loadMenu();
                 Runtime.getRuntime().gc();
 
-                // The game-over sound plays when soundOff is true, as the flag stands.
-                if (OptionsMenu.soundOff) {
+                if (OptionsMenu.soundOn) {
                     host.midlet.sound.playGameOver();
                 }
             }

@@ -93,7 +93,7 @@ public class HelpScreen {
 			if( AdManager.isAdEnabled()) {
 				int temp = canvas.getHeight() - backArrow.getHeight() - AdManager.getBannerHeight();
 				if ( y >= temp && y <= temp + backArrow.getHeight() ) {
-					if ( OptionsMenu.soundOff )
+					if ( OptionsMenu.soundOn )
 						canvas.midlet.sound.playTap();
 					pressed = true;
 					canvas.repaint();

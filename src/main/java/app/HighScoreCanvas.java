@@ -283,7 +283,7 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 					&& (this.pointerY < this.height - 50)) {
 				// Paint plays the tap sound while the press sits on the arrow, so each repaint
 				// during a press repeats it.
-				if (OptionsMenu.soundOff) {
+				if (OptionsMenu.soundOn) {
 					midlet.sound.playTap();
 				}
 				this.footerHovered = true;

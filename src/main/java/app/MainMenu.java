@@ -101,7 +101,7 @@ public final   class MainMenu
 			// height around its centre vertically. Both bounds are inclusive.
 			if( (x>=(menuX-halfWidth)) && (x<=(menuX+halfWidth)) )
 			{	if( (y>=(y1-(itemHeight/2))) && y<=(y1+(itemHeight/2)))
-				{       if(OptionsMenu.soundOff)
+				{       if(OptionsMenu.soundOn)
 				        {
 						  canvas.midlet.sound.playTap();
 					}

@@ -20,10 +20,10 @@ public final class OptionsMenu {
 	private boolean ready;
 	private boolean highlighted;
 	/**
-	 * Shared with HighScoreCanvas; despite the name, true is the state in which tap sounds play
-	 * (handlePointer and drawFooter only call playTap when it is true).
+	 * Shared with HighScoreCanvas; true is the state in which tap sounds play (handlePointer and
+	 * drawFooter only call playTap when it is true).
 	 */
-	public static boolean soundOff = false;
+	public static boolean soundOn = false;
 
 	private Image[] normalImages;
 	private Image[] selectedImages;
@@ -42,7 +42,7 @@ public final class OptionsMenu {
 		owner = c;
 		// Every new menu resets the static flag to true, overriding any toggle made on an earlier
 		// instance.
-		soundOff = true;
+		soundOn = true;
 		ready = false;
 		highlighted = false;
 		highlighted = false;
@@ -92,9 +92,8 @@ public final class OptionsMenu {
 						|| (buttons[index].equals("VIBR"))) {
 					if ((buttons[index].equals("SOUND"))) {
 						System.out.println("in sound");
-						// When soundOff is true (taps play) the ON artwork is drawn, matching the
-						// flag's inverted meaning.
-						if (soundOff) {
+						// When soundOn is true (taps play) the ON artwork is drawn.
+						if (soundOn) {
 							g.drawImage(normalImages[index], itemX, y,
 									Graphics.HCENTER | Graphics.VCENTER);
 
@@ -161,7 +160,7 @@ public final class OptionsMenu {
 			if (x >= itemX - centerX && x <= itemX + centerX
 					&& y >= localY - itemHeight / 2
 					&& y <= localY + itemHeight / 2) {
-				if (soundOff) {
+				if (soundOn) {
 					owner.midlet.sound.playTap();
 				}
 				// No break, so if boxes overlapped the last matching row wins.
@@ -181,14 +180,14 @@ public final class OptionsMenu {
 				selected = -10;
 			}
 
-			if (soundOff) {
+			if (soundOn) {
 
 				// Flips the shared flag, which changes which artwork the SOUND row shows and
 				// whether taps play.
-				soundOff = false;
+				soundOn = false;
 			} else {
 
-				soundOff = true;
+				soundOn = true;
 			}
 			((Canvas) owner).repaint();
 			break;

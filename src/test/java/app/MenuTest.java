@@ -138,13 +138,13 @@ public class MenuTest {
     public void soundOptionTurnsTapSoundsOffAndOnAndBackReturns() throws Exception {
         Phone.tapRow(1);                                 // OPTIONS
         assertEquals(1, menu.state);
-        boolean before = OptionsMenu.soundOff;
+        boolean before = OptionsMenu.soundOn;
         assertNotEquals(0x808080, Phone.pixel(menu, 120, 90)); // SOUNDON: taps play
         Phone.tapRow(0);                                 // SOUND
-        assertEquals(!before, OptionsMenu.soundOff);
+        assertEquals(!before, OptionsMenu.soundOn);
         assertEquals(0x808080, Phone.pixel(menu, 120, 90));    // SOUNDOFF
         Phone.tapRow(0);
-        assertEquals(before, OptionsMenu.soundOff);
+        assertEquals(before, OptionsMenu.soundOn);
         Phone.tapRow(3);                                 // no fourth button: nothing runs
         assertEquals(1, menu.state);
         Phone.tapRow(2);                                 // BACK
