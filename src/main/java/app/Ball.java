@@ -14,18 +14,18 @@ import javax.microedition.rms.RecordStoreNotOpenException;
  */
 public abstract class Ball {
 
-  int      ballCount;
+  int      leftRange;
   int      speed   = 2;
-  int      rightBound;
-  int      bottomY;
+  int      rightRange;
+  int      rangeY;
   int      ballY;
   int      ballX;
   int      prevX;
   int      prevY;
-  int       screenWidth;
+  int       index;
   private GameScreen  game;
-  // movement flags
-  boolean movingUp, movingHorizontal;
+  // collision flags: the stick or a vertical wall, a horizontal wall, and the side hit
+  boolean hitVertical, hitHorizontal;
   boolean hitLeft, hitRight;
   boolean hitTop, hitBottom;
 
@@ -34,12 +34,12 @@ public abstract class Ball {
   public Ball(GameScreen game) {
     this.game = game;
     // Stored limits come from image sizes, so every image must be loaded before a ball is built.
-    this.ballCount    = this.game.screenWidth/2 - Images.stick.getWidth()/2 
+    this.leftRange    = this.game.screenWidth/2 - Images.stick.getWidth()/2 
     - Images.blueBall.getWidth() - 20;
-    this.rightBound   = this.game.screenWidth - Images.verticalWall.getWidth()
+    this.rightRange   = this.game.screenWidth - Images.verticalWall.getWidth()
     - Images.blueBall.getWidth()
     - (this.game.screenWidth/2 + Images.stick.getWidth()/2 + Images.blueBall.getWidth());
-    this.bottomY      = this.game.topMargin + Images.background.getHeight() 
+    this.rangeY       = this.game.topMargin + Images.background.getHeight() 
     	- Images.blueBall.getHeight() - (this.game.topMargin + Images.blueBall.getHeight());
     completed          = false;
     Images.blueBall.getWidth();
@@ -63,7 +63,7 @@ public abstract class Ball {
    */
   public final void bounceAfterCollision() {
     System.out.println( "in after collision" );
-    if ( movingUp ) {
+    if ( hitVertical ) {
       // Hitting the left side sends the ball left by speed; a hit on the right sends it right.
       if ( hitLeft ) {
         if ( ballY > prevY ) {
@@ -101,7 +101,7 @@ public abstract class Ball {
         return;
       }
     }
-    if ( movingHorizontal ) {
+    if ( hitHorizontal ) {
     	 System.out.println( "1" );
       if ( hitTop ) {
     	  System.out.println( "2" );

@@ -26,19 +26,18 @@ public final   class FirstMob extends Ball
 		try {sprite=new Sprite(Image.createImage("/sprite1.png"),spriteWidth,spriteHeight);}
 		catch(IOException i){System.out.println("PROBEL IN MOB1 LOADING");i.printStackTrace();}
 
-		// screenWidth holds this ball's index here, not a width. It is used to skip colliding with
-		// its own index.
-		screenWidth=number;
+		// This ball's index, used to skip colliding with its own index.
+		index=number;
 		this.world=initial;
 
 		// Even indexes start on the left, odd indexes start right of the stick and ball.
 		if(number%2==0)
-		{ ballX=world.random.nextInt(ballCount)+20;
-		  ballY=world.random.nextInt(bottomY)+world.topMargin+Images.blueBall.getHeight();
+		{ ballX=world.random.nextInt(leftRange)+20;
+		  ballY=world.random.nextInt(rangeY)+world.topMargin+Images.blueBall.getHeight();
 		}
 		else
-		{	ballX=world.random.nextInt(rightBound)+world.screenWidth/2+Images.stick.getWidth()/2+Images.blueBall.getWidth();
-			ballY=world.random.nextInt(bottomY)+world.topMargin+Images.blueBall.getHeight();
+		{	ballX=world.random.nextInt(rightRange)+world.screenWidth/2+Images.stick.getWidth()/2+Images.blueBall.getWidth();
+			ballY=world.random.nextInt(rangeY)+world.topMargin+Images.blueBall.getHeight();
 		}
 
 		//ball bouncing aspects
@@ -69,8 +68,8 @@ public final   class FirstMob extends Ball
 	{
 		 // All motion and hit flags are cleared at the start of every frame, so each flag reflects
 		 // this frame only.
-		 movingHorizontal=false;
-		 movingUp=false;
+		 hitHorizontal=false;
+		 hitVertical=false;
 		 hitTop=false; hitBottom=false; hitLeft=false; hitRight=false;
 		 hitRod=false;
 		 hitWall=false;
@@ -116,7 +115,7 @@ public final   class FirstMob extends Ball
 
 					// Only the same-type array can hold this ball, so the index is skipped only
 					// there.
-					if(i==screenWidth) 	//shouldn't collide with own
+					if(i==index) 	//shouldn't collide with own
 					{	//do nothing
 					}
 					else if(sprite.collidesWith(world.obstaclesA[i].sprite, true))
@@ -143,13 +142,13 @@ public final   class FirstMob extends Ball
 				if(hitRod)
 				{	if(this.ballX<(world.halfWidth-10))
 					{System.out.println("------------------------------------");
-						movingUp=true;
+						hitVertical=true;
 	 					hitLeft=true;
 	 				 bounceAfterCollision();
 					}	//if
 					else
 					{System.out.println("++++++++++++++++++++++++++++++++");
-						movingUp=true;
+						hitVertical=true;
 						hitRight=true;
 					 bounceAfterCollision();
 					}	//else
@@ -162,16 +161,16 @@ public final   class FirstMob extends Ball
 			 		int yh2 = this.ballY+spriteHeight;	//height
 
 					 if(this.ballX<=Images.horizontalWall.getWidth() && (this.ballY<=world.topMargin+Images.horizontalWall.getHeight()))	//top bottom corner CHECK
-			 	 	{	movingHorizontal = true;
+			 	 	{	hitHorizontal = true;
 		 				hitTop=true;
 		 			bounceAfterCollision();
 					}//if - corner check - top
 	 				else if ((xw2)>=0 && yh2>=(Images.background.getHeight()+world.topMargin+1))	//collision from bottom
-			  	 	{	movingHorizontal = true;
+			  	 	{	hitHorizontal = true;
 		 				hitBottom=true;
 		 			bounceAfterCollision();
 			 		}//if - corner check - bottom
-		 			System.out.println("hor Collision"+screenWidth);
+		 			System.out.println("hor Collision"+index);
 
 				}//if - hor collision
  				else if(sprite.collidesWith(Images.verticalWall, 0 , world.topMargin , false) ||
@@ -181,12 +180,12 @@ public final   class FirstMob extends Ball
 					System.out.println(this.ballX+" "+this.ballY+" "+Images.verticalWall.getWidth());
 
 					if( this.ballX<=(Images.verticalWall.getWidth()) && (this.ballY<=world.topMargin+Images.verticalWall.getHeight()))	//top bottom corner CHECK
-					{	movingUp=true;
+					{	hitVertical=true;
   						hitRight=true;
   					bounceAfterCollision();
 					}//if - corner check - top
 				 	else if( (xw2)>=(world.screenWidth-Images.verticalWall.getWidth()) && yh2>=(world.topMargin))	//collision from right
- 					{	movingUp=true;
+ 					{	hitVertical=true;
  						hitLeft=true;
  					bounceAfterCollision();
 			 		}//if - corner check - right

@@ -143,15 +143,15 @@ public final class GameScreen extends Canvas implements CommandListener {
                 (mobA = this.obstaclesA[i]).prevX = 120;
                 mobA.prevY = 200;
                 mobA.outOfBounds = false;
-                if (mobA.screenWidth % 2 == 0) {
+                if (mobA.index % 2 == 0) {
                     // Even-indexed mobs get an x in the left band starting at 20. Odd-indexed mobs
                     // get an x past the centre stick plus one ball width. Both get a y below the
                     // top margin plus one ball height, so no mob starts under the header strip.
-                    mobA.ballX = mobA.world.random.nextInt(mobA.ballCount) + 20;
-                    mobA.ballY = mobA.world.random.nextInt(mobA.bottomY) + mobA.world.topMargin + Images.blueBall.getHeight();
+                    mobA.ballX = mobA.world.random.nextInt(mobA.leftRange) + 20;
+                    mobA.ballY = mobA.world.random.nextInt(mobA.rangeY) + mobA.world.topMargin + Images.blueBall.getHeight();
                 } else {
-                    mobA.ballX = mobA.world.random.nextInt(mobA.rightBound) + mobA.world.screenWidth / 2 + Images.stick.getWidth() / 2 + Images.blueBall.getWidth();
-                    mobA.ballY = mobA.world.random.nextInt(mobA.bottomY) + mobA.world.topMargin + Images.blueBall.getHeight();
+                    mobA.ballX = mobA.world.random.nextInt(mobA.rightRange) + mobA.world.screenWidth / 2 + Images.stick.getWidth() / 2 + Images.blueBall.getWidth();
+                    mobA.ballY = mobA.world.random.nextInt(mobA.rangeY) + mobA.world.topMargin + Images.blueBall.getHeight();
                 }
 
                 mobA.hitRod = false;
@@ -168,12 +168,12 @@ public final class GameScreen extends Canvas implements CommandListener {
                 (mobB = this.obstaclesB[i]).prevX = 180;
                 mobB.prevY = 320;
                 mobB.outOfBounds = false;
-                if (mobB.screenWidth % 2 == 0) {
-                    mobB.ballX = mobB.world.random.nextInt(mobB.ballCount) + 20;
-                    mobB.ballY = mobB.world.random.nextInt(mobB.bottomY) + mobB.world.topMargin + Images.blueBall.getHeight();
+                if (mobB.index % 2 == 0) {
+                    mobB.ballX = mobB.world.random.nextInt(mobB.leftRange) + 20;
+                    mobB.ballY = mobB.world.random.nextInt(mobB.rangeY) + mobB.world.topMargin + Images.blueBall.getHeight();
                 } else {
-                    mobB.ballX = mobB.world.random.nextInt(mobB.rightBound) + mobB.world.screenWidth / 2 + Images.stick.getWidth() / 2 + Images.blueBall.getWidth();
-                    mobB.ballY = mobB.world.random.nextInt(mobB.bottomY) + mobB.world.topMargin + Images.blueBall.getHeight();
+                    mobB.ballX = mobB.world.random.nextInt(mobB.rightRange) + mobB.world.screenWidth / 2 + Images.stick.getWidth() / 2 + Images.blueBall.getWidth();
+                    mobB.ballY = mobB.world.random.nextInt(mobB.rangeY) + mobB.world.topMargin + Images.blueBall.getHeight();
                 }
 
                 mobB.hitRod = false;

@@ -26,8 +26,8 @@ public final   class SecondMob extends Ball
 		try {sprite=new Sprite(Image.createImage("/sprite2.png"),spriteWidth,spriteHeight);}
 		catch(IOException i){System.out.println("PROBEL IN MOB2 LOADING");i.printStackTrace();}
 
-		// screenWidth holds this ball's index, used only to skip itself in the collision loop.
-		screenWidth=number;
+		// This ball's index, used only to skip itself in the collision loop.
+		index=number;
 		this.world=initial;
 		System.out.println("1");
 
@@ -35,12 +35,12 @@ public final   class SecondMob extends Ball
 		prevX=120; prevY=200;
 		// Odd indexes start on the left, the opposite of FirstMob.
 		if(number%2 !=0)
-		{ ballX=world.random.nextInt(ballCount)+20;
-		  ballY=world.random.nextInt(bottomY)+world.topMargin+Images.blueBall.getHeight();
+		{ ballX=world.random.nextInt(leftRange)+20;
+		  ballY=world.random.nextInt(rangeY)+world.topMargin+Images.blueBall.getHeight();
 		}
 		else
-		{	 ballX=world.random.nextInt(rightBound)+world.screenWidth/2+Images.stick.getWidth()/2+Images.blueBall.getWidth();
-			 ballY=world.random.nextInt(bottomY)+world.topMargin+Images.blueBall.getHeight();
+		{	 ballX=world.random.nextInt(rightRange)+world.screenWidth/2+Images.stick.getWidth()/2+Images.blueBall.getWidth();
+			 ballY=world.random.nextInt(rangeY)+world.topMargin+Images.blueBall.getHeight();
 		}
 
 
@@ -71,8 +71,8 @@ public final   class SecondMob extends Ball
 
 
 	public   final  void update()
-	{	 movingHorizontal=false;
-		 movingUp=false;
+	{	 hitHorizontal=false;
+		 hitVertical=false;
 		 hitTop=false; hitBottom=false; hitLeft=false; hitRight=false;
 		 hitRod=false;
 		 hitWall=false;
@@ -118,7 +118,7 @@ public final   class SecondMob extends Ball
 
 	 				}	//if A collision check
 
-					if(i==screenWidth) 	//shouldn't collide with own //
+					if(i==index) 	//shouldn't collide with own //
 					{	//do nothing
 					}	//if
 					else if( (sprite.collidesWith(world.obstaclesB[i].sprite, true)))
@@ -147,13 +147,13 @@ public final   class SecondMob extends Ball
 
   					if(this.ballX<(world.halfWidth-10))
  					{System.out.println("------------------------------------");
-						movingUp=true;
+						hitVertical=true;
 	 					hitLeft=true;
 	 				 bounceAfterCollision();
 					}	//if
 					else
 					{System.out.println("++++++++++++++++++++++++++++++++");
-						movingUp=true;
+						hitVertical=true;
 						hitRight=true;
 					 bounceAfterCollision();
 					}	//else
@@ -166,16 +166,16 @@ public final   class SecondMob extends Ball
 
 
 					 if(this.ballX<=Images.horizontalWall.getWidth() && (this.ballY<=(world.topMargin+Images.horizontalWall.getHeight())))	//top bottom corner CHECK
-			 	 	{	movingHorizontal = true;
+			 	 	{	hitHorizontal = true;
 		 				hitTop=true;
 		 			bounceAfterCollision();
 					}//if - corner check - top
 	 				else if ((xw2)>=0 && yh2>=(Images.background.getHeight()+world.topMargin+1))	//collision from bottom
-			  	 	{	movingHorizontal = true;
+			  	 	{	hitHorizontal = true;
 		 				hitBottom=true;
 		 			bounceAfterCollision();
 			 		}//if - corner check - bottom
-		 			System.out.println("hor Collision"+screenWidth);
+		 			System.out.println("hor Collision"+index);
 
 
 
@@ -188,12 +188,12 @@ public final   class SecondMob extends Ball
 			 		System.out.println(this.ballX+" "+this.ballY+" "+Images.verticalWall.getWidth());
 
 					if( this.ballX<=(Images.verticalWall.getWidth()) && (this.ballY<=(world.topMargin+Images.verticalWall.getHeight())))	//top bottom corner CHECK
-					{	movingUp=true;
+					{	hitVertical=true;
   						hitRight=true;
   					bounceAfterCollision();
 					}//if - corner check - top
 				 	else if( (xw2)>=(world.screenWidth-Images.verticalWall.getWidth()) && yh2>=(world.topMargin))	//collision from right
- 					{	movingUp=true;
+ 					{	hitVertical=true;
  						hitLeft=true;
  					bounceAfterCollision();
 			 		}//if - corner check - right
