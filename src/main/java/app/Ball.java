@@ -42,7 +42,6 @@ public abstract class Ball {
     this.rangeY       = this.game.topMargin + Images.background.getHeight() 
     	- Images.blueBall.getHeight() - (this.game.topMargin + Images.blueBall.getHeight());
     completed          = false;
-    Images.blueBall.getWidth();
   }
 
   /**
@@ -219,19 +218,14 @@ public abstract class Ball {
       if (!game.needsReset) {
         if (OptionsMenu.soundOn)
           game.midlet.sound.playLevelComplete();
-        int newTime;
         // The bonus is 50 points per second left, or a flat 50 with no time left; for example 12
         // seconds gives 600.
         if ( game.timeLeft == 0 ) {
-          newTime = game.timeLeft;
           game.score = game.score + 50;
         } else {
-          newTime = game.timeLeft;
-          game.score = game.score + newTime * 50;
+          game.score = game.score + game.timeLeft * 50;
         }
-        game.timeLeft = newTime;
         game.needsReset = true;
-        GameScreen.noOp();
         //save the records
         ByteArrayOutputStream levelBytes = new ByteArrayOutputStream();
         ByteArrayOutputStream scoreBytes = new ByteArrayOutputStream();

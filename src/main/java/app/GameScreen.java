@@ -705,11 +705,7 @@ protected final void pointerPressed(int xpres, int ypres) {
             timer = null;
         }
     }
-     
-   
-    public static void noOp() {
-   
-}
+
     /**
      * Play resumes on showing only if no popup is active. A game hidden mid-play comes back
      * paused, because hideNotify sets paused.

@@ -40,8 +40,6 @@ final class GameTimerTask extends TimerTask {
                 // The timer stops before the stores are touched, so this run is the last tick.
                 host.stopTimer();
 
-                GameScreen.noOp();
-
                 try {
                     // Deleting the newest record of both stores removes the saved resume state
                     // after game over; an empty resume store skips this.
