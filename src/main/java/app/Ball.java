@@ -195,14 +195,14 @@ public abstract class Ball {
 
     }
   /**
-   * The level is complete only when every visible pair of obstacles is out of bounds; with no
-   * visible obstacles it is never complete.
+   * The level is complete only when every visible pair of mobs is out of bounds; with no
+   * visible mobs it is never complete.
    */
   public final void checkCompletion() {
 
     completed = false;
     for ( int i = 0; i < game.visibleCount; i++ ) {
-      if ( game.obstaclesA[i].outOfBounds && game.obstaclesB[i].outOfBounds ) {
+      if ( game.firstMobs[i].outOfBounds && game.secondMobs[i].outOfBounds ) {
         completed = true;
       } else {
         completed = false;
@@ -214,8 +214,8 @@ public abstract class Ball {
       completed = false;
       game.levelComplete = true;
       game.stopTimer();
-      // needsReset ensures the sound, score and save run only once per completion.
-      if (!game.needsReset) {
+      // completionSaved ensures the sound, score and save run only once per completion.
+      if (!game.completionSaved) {
         if (OptionsMenu.soundOn)
           game.midlet.sound.playLevelComplete();
         // The bonus is 50 points per second left, or a flat 50 with no time left; for example 12
@@ -225,7 +225,7 @@ public abstract class Ball {
         } else {
           game.score = game.score + game.timeLeft * 50;
         }
-        game.needsReset = true;
+        game.completionSaved = true;
         //save the records
         ByteArrayOutputStream levelBytes = new ByteArrayOutputStream();
         ByteArrayOutputStream scoreBytes = new ByteArrayOutputStream();
@@ -242,15 +242,15 @@ public abstract class Ball {
             // The first save adds records and keeps their ids; later saves overwrite those same
             // ids.
             if (game.midlet.menuCanvas.menuScreen.resumeStore.getNumRecords() != 0) {
-            	game.midlet.menuCanvas.menuScreen.resumeStore.setRecord( game.spareIndexA, levelData, 0,
+            	game.midlet.menuCanvas.menuScreen.resumeStore.setRecord( game.resumeRecordId, levelData, 0,
                   levelData.length );
-            	game.midlet.menuCanvas.menuScreen.scoreStore.setRecord( game.spareIndexB, scoreData, 0,
+            	game.midlet.menuCanvas.menuScreen.scoreStore.setRecord( game.scoreRecordId, scoreData, 0,
                   scoreData.length );
             } else {
             	System.out.println("kkkkkkkkkvvvvvxxxxxxxxxxxx");
-              game.spareIndexA = game.midlet.menuCanvas.menuScreen.resumeStore.addRecord( levelData, 0,
+              game.resumeRecordId = game.midlet.menuCanvas.menuScreen.resumeStore.addRecord( levelData, 0,
                   levelData.length );
-              game.spareIndexB = game.midlet.menuCanvas.menuScreen.scoreStore.addRecord( scoreData, 0,
+              game.scoreRecordId = game.midlet.menuCanvas.menuScreen.scoreStore.addRecord( scoreData, 0,
                   scoreData.length );
             }
           } catch ( RecordStoreNotOpenException rsnoe ) {

@@ -74,7 +74,7 @@ public final   class FirstMob extends Ball
 		 hitRod=false;
 		 hitWall=false;
 
-		 if(sprite.collidesWith(Images.stick,world.halfWidth-Images.stick.getWidth()/2, world.halfHeight-Images.stick.getHeight()/2 ,true))
+		 if(sprite.collidesWith(Images.stick,world.halfWidth-Images.stick.getWidth()/2, world.stickY-Images.stick.getHeight()/2 ,true))
 			hitRod=true;
 
 			 if (sprite.collidesWith(Images.horizontalWall, 0 , world.topMargin , false) ||
@@ -95,7 +95,7 @@ public final   class FirstMob extends Ball
 			// each other.
 			for(int i = 0; i < world.visibleCount; i++)
 				{
-	 				if(sprite.collidesWith(world.obstaclesB[i].sprite, true))
+	 				if(sprite.collidesWith(world.secondMobs[i].sprite, true))
 
 					{	if(hitRod && hitWall)
  						{
@@ -106,10 +106,10 @@ public final   class FirstMob extends Ball
 	 						//simple double swap values
 	 						int sX=this.ballX;
 	 						int sY=this.ballY;
-	 						prevX=world.obstaclesB[i].prevX;
-	 						prevY=world.obstaclesB[i].prevY;
-	 						world.obstaclesB[i].prevX=sX;
-	 						world.obstaclesB[i].prevY=sY;
+	 						prevX=world.secondMobs[i].prevX;
+	 						prevY=world.secondMobs[i].prevY;
+	 						world.secondMobs[i].prevX=sX;
+	 						world.secondMobs[i].prevY=sY;
  						}
  					}	//if B collision check
 
@@ -118,7 +118,7 @@ public final   class FirstMob extends Ball
 					if(i==index) 	//shouldn't collide with own
 					{	//do nothing
 					}
-					else if(sprite.collidesWith(world.obstaclesA[i].sprite, true))
+					else if(sprite.collidesWith(world.firstMobs[i].sprite, true))
 
 					{	if(hitRod || hitWall)
 						{
@@ -128,10 +128,10 @@ public final   class FirstMob extends Ball
 						{
 	 						int sX=this.ballX;
 	 						int sY=this.ballY;
-	 						prevX=world.obstaclesA[i].prevX;
-	 						prevY=world.obstaclesA[i].prevY;
-	 						world.obstaclesA[i].prevX=sX;
-	 						world.obstaclesA[i].prevY=sY;
+	 						prevX=world.firstMobs[i].prevX;
+	 						prevY=world.firstMobs[i].prevY;
+	 						world.firstMobs[i].prevX=sX;
+	 						world.firstMobs[i].prevY=sY;
 						}
 	 				}	//if A collision check
 

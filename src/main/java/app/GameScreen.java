@@ -18,22 +18,22 @@ import unnamed.AdManager;
 
 public final class GameScreen extends Canvas implements CommandListener {
     StartMidlet midlet;
-    int halfWidth, halfHeight;
+    int halfWidth, stickY;
     private int lastPointerY;
     int topMargin,screenWidth, screenHeight;
     
     private int noPointer;
 
     private int dragStep;
-    private int frameIndex;
+    private int mobIndex;
     int visibleCount,timeLeft;
     private int selectedOption;
-    int level, spareIndexA, spareIndexB;
+    int level, resumeRecordId, scoreRecordId;
    
     private int buttonOffsetY;
     int score, elapsedTicks;
-    FirstMob obstaclesA[];
-    SecondMob obstaclesB[];
+    FirstMob firstMobs[];
+    SecondMob secondMobs[];
     
     Random random;
     private Timer timer;
@@ -43,7 +43,7 @@ public final class GameScreen extends Canvas implements CommandListener {
     boolean gameOver;
     boolean levelComplete;
     boolean pauseRequested;
-     boolean needsReset;
+     boolean completionSaved;
     /* Additional Game Level Image */
     private Image popupBackground,
     pauseLogo, resumeSelected, resumeUnselected, menuSelected, menuUnselected,
@@ -65,7 +65,7 @@ public final class GameScreen extends Canvas implements CommandListener {
         this.screenWidth = 240;
         this.screenHeight =400;
         halfWidth = screenWidth / 2;
-        halfHeight = screenHeight / 2;
+        stickY = screenHeight / 2;
 
         noPointer = -200;
 
@@ -75,8 +75,8 @@ public final class GameScreen extends Canvas implements CommandListener {
         random = new Random();
         backBuffer = Image.createImage(360, 640);
         visibleCount = 2;
-        obstaclesA = new FirstMob[10];
-        obstaclesB = new SecondMob[10];
+        firstMobs = new FirstMob[10];
+        secondMobs = new SecondMob[10];
         try {
             popupBackground = Image.createImage("/POPUP.png");
             pauseLogo = Image.createImage("/PAUSELOGO.png");
@@ -112,11 +112,11 @@ public final class GameScreen extends Canvas implements CommandListener {
         level = 0;
         buttonOffsetY = 15;
         score = 0;
-        needsReset = false;
+        completionSaved = false;
 
         for (int i = 0; i < 10; i++) {
-            obstaclesA[i] = new FirstMob(this, i);
-            obstaclesB[i] = new SecondMob(this, i);
+            firstMobs[i] = new FirstMob(this, i);
+            secondMobs[i] = new SecondMob(this, i);
         }
         setFullScreenMode(true);
     }
@@ -139,8 +139,8 @@ public final class GameScreen extends Canvas implements CommandListener {
         }
         if (level>0) {
             for (int i = 0; i < visibleCount; i++) {
-                FirstMob mobA;
-                (mobA = this.obstaclesA[i]).prevX = 120;
+                FirstMob mobA = this.firstMobs[i];
+                mobA.prevX = 120;
                 mobA.prevY = 200;
                 mobA.outOfBounds = false;
                 if (mobA.index % 2 == 0) {
@@ -164,8 +164,8 @@ public final class GameScreen extends Canvas implements CommandListener {
                     ++mobA.speed;
                 }
 
-                SecondMob mobB;
-                (mobB = this.obstaclesB[i]).prevX = 180;
+                SecondMob mobB = this.secondMobs[i];
+                mobB.prevX = 180;
                 mobB.prevY = 320;
                 mobB.outOfBounds = false;
                 if (mobB.index % 2 == 0) {
@@ -197,12 +197,12 @@ public final class GameScreen extends Canvas implements CommandListener {
         levelComplete = false;
         pauseRequested = false;
         selectedOption = -10;
-        // The stick is put back to the screen centre, because dragging moves halfHeight during
+        // The stick is put back to the screen centre, because dragging moves stickY during
         // play.
         halfWidth = screenWidth / 2;
-        halfHeight = screenHeight / 2;
+        stickY = screenHeight / 2;
         elapsedTicks = 0;
-        needsReset = false;
+        completionSaved = false;
     }
 
     /**
@@ -218,7 +218,7 @@ public final class GameScreen extends Canvas implements CommandListener {
         graphics.fillRect(0, 0, screenWidth, screenHeight);
   
     graphics.drawImage(Images.background, 0, (topMargin),Graphics.TOP | Graphics.LEFT);
-    graphics.drawImage(Images.stick, halfWidth, halfHeight, Graphics.VCENTER | Graphics.HCENTER);
+    graphics.drawImage(Images.stick, halfWidth, stickY, Graphics.VCENTER | Graphics.HCENTER);
     graphics.drawImage(Images.scoreBoard,0, screenHeight-topMargin, Graphics.TOP | Graphics.LEFT);
 
     graphics.drawImage(Images.horizontalWall, 0, (topMargin),Graphics.TOP | Graphics.LEFT);
@@ -232,32 +232,32 @@ public final class GameScreen extends Canvas implements CommandListener {
  graphics.fillRect(0, 0,screenWidth, topMargin);
 
 
-    for ( frameIndex = 0; frameIndex < visibleCount; frameIndex++) {
+    for ( mobIndex = 0; mobIndex < visibleCount; mobIndex++) {
         // A mob left of its prevX is drawn with frame 0, and one at or past it with frame 1. The
         // two tests together cover every position, so each visible mob is painted exactly once per
         // frame.
-        if (obstaclesA[frameIndex].ballX < obstaclesA[frameIndex].prevX) {
+        if (firstMobs[mobIndex].ballX < firstMobs[mobIndex].prevX) {
             System.out.println("QQQQQQQQQQQQQQQQQQQ");
-            obstaclesA[frameIndex].sprite.setFrame(0);
-            obstaclesA[frameIndex].sprite.setPosition(obstaclesA[frameIndex].ballX, obstaclesA[frameIndex].ballY);
-            obstaclesA[frameIndex].sprite.paint(graphics);
-        } else if(obstaclesA[frameIndex].ballX>=obstaclesA[frameIndex].prevX){
+            firstMobs[mobIndex].sprite.setFrame(0);
+            firstMobs[mobIndex].sprite.setPosition(firstMobs[mobIndex].ballX, firstMobs[mobIndex].ballY);
+            firstMobs[mobIndex].sprite.paint(graphics);
+        } else if(firstMobs[mobIndex].ballX>=firstMobs[mobIndex].prevX){
                System.out.println("QQQQQQQQQQQQQQQQQQQ  22");
-            obstaclesA[frameIndex].sprite.setFrame(1);
-            obstaclesA[frameIndex].sprite.setPosition(obstaclesA[frameIndex].ballX, obstaclesA[frameIndex].ballY);
-            obstaclesA[frameIndex].sprite.paint(graphics);
+            firstMobs[mobIndex].sprite.setFrame(1);
+            firstMobs[mobIndex].sprite.setPosition(firstMobs[mobIndex].ballX, firstMobs[mobIndex].ballY);
+            firstMobs[mobIndex].sprite.paint(graphics);
         }
 
-        if (obstaclesB[frameIndex].ballX < obstaclesB[frameIndex].prevX) {
+        if (secondMobs[mobIndex].ballX < secondMobs[mobIndex].prevX) {
             System.out.println("QQQQQQQQQQQQQQQQQQQ 33");
-            obstaclesB[frameIndex].sprite.setFrame(0);
-            obstaclesB[frameIndex].sprite.setPosition(obstaclesB[frameIndex].ballX, obstaclesB[frameIndex].ballY);
-            obstaclesB[frameIndex].sprite.paint(graphics);
-        } else if(obstaclesB[frameIndex].ballX>=obstaclesB[frameIndex].prevX){
+            secondMobs[mobIndex].sprite.setFrame(0);
+            secondMobs[mobIndex].sprite.setPosition(secondMobs[mobIndex].ballX, secondMobs[mobIndex].ballY);
+            secondMobs[mobIndex].sprite.paint(graphics);
+        } else if(secondMobs[mobIndex].ballX>=secondMobs[mobIndex].prevX){
                System.out.println("QQQQQQQQQQQQQQQQQQQ 44");
-            obstaclesB[frameIndex].sprite.setFrame(1);
-            obstaclesB[frameIndex].sprite.setPosition(obstaclesB[frameIndex].ballX, obstaclesB[frameIndex].ballY);
-            obstaclesB[frameIndex].sprite.paint(graphics);
+            secondMobs[mobIndex].sprite.setFrame(1);
+            secondMobs[mobIndex].sprite.setPosition(secondMobs[mobIndex].ballX, secondMobs[mobIndex].ballY);
+            secondMobs[mobIndex].sprite.paint(graphics);
         }
         
     }
@@ -397,15 +397,15 @@ public final class GameScreen extends Canvas implements CommandListener {
             } else if (this.lastPointerY < ypres) {
                 // The stick centre stays at least 30 px above the playfield bottom and more than
                 // 35 px below topMargin. At a limit the reference y is cleared rather than moved.
-                if (this.halfHeight < (topMargin+Images.background.getHeight())- 30) {
-                    this.halfHeight += this.dragStep;
+                if (this.stickY < (topMargin+Images.background.getHeight())- 30) {
+                    this.stickY += this.dragStep;
                     this.lastPointerY = ypres;
                 } else {
                     this.lastPointerY = noPointer;
                 }
             } else if (this.lastPointerY > ypres) {
-                if (this.halfHeight > topMargin + 35) {
-                    this.halfHeight -= this.dragStep;
+                if (this.stickY > topMargin + 35) {
+                    this.stickY -= this.dragStep;
                     this.lastPointerY = ypres;
                 } else {
                     this.lastPointerY = noPointer;
@@ -426,7 +426,7 @@ public final class GameScreen extends Canvas implements CommandListener {
    AdManager.setAdVisible(false);
     AdManager.startAd();
 }
-        lastPointerY = -200;
+        lastPointerY = noPointer;
         if (!paused && !gameOver && !levelComplete) {
 
             lastPointerY = noPointer;
@@ -457,13 +457,13 @@ public final class GameScreen extends Canvas implements CommandListener {
                 }
 
                 // Menu from the pause popup shows the confirmation alert first. The alert timeout
-                // is set to Alert.FOREVER (-2) so it stays up until YES or NO is chosen. paused is
+                // is set to Alert.FOREVER so it stays up until YES or NO is chosen. paused is
                 // cleared here, and commandAction then either leaves the game or resumes it.
                 if (this.selectedOption == 1) {
                      paused = false;
                                        selectedOption = -10;
                                       midlet.display.setCurrent(confirmAlert);
-                   confirmAlert.setTimeout(-2);
+                   confirmAlert.setTimeout(Alert.FOREVER);
                    
                    
                 }

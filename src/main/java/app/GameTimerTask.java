@@ -6,7 +6,7 @@ import javax.microedition.rms.InvalidRecordIDException;
 import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreNotOpenException;
 
-// Game tick: moves the obstacles, counts down the time and ends the game when it runs out
+// Game tick: moves the mobs, counts down the time and ends the game when it runs out
 final class GameTimerTask extends TimerTask {
 
     private GameScreen host;
@@ -19,11 +19,11 @@ final class GameTimerTask extends TimerTask {
     public final void run() {
         // Each tick starts from the first slot, so index has no meaning between runs.
         index = 0;
-        // Only the first visibleCount entries of both obstacle arrays get updated; both arrays
+        // Only the first visibleCount entries of both mob arrays get updated; both arrays
         // must hold at least that many.
         while (index < host.visibleCount) {
-            host.obstaclesA[index].update();
-            host.obstaclesB[index].update();
+            host.firstMobs[index].update();
+            host.secondMobs[index].update();
             index++;
         }
         host.elapsedTicks++;
@@ -46,11 +46,11 @@ final class GameTimerTask extends TimerTask {
                     if (host.midlet.menuCanvas.menuScreen.resumeStore.getNumRecords() != 0) {
                         // This takes the next ID minus one as the last record, which holds only if
                         // no record was added after it was deleted.
-                        host.spareIndexA = host.midlet.menuCanvas.menuScreen.resumeStore.getNextRecordID() - 1;
-                        host.spareIndexB = host.midlet.menuCanvas.menuScreen.scoreStore.getNextRecordID() - 1;
+                        host.resumeRecordId = host.midlet.menuCanvas.menuScreen.resumeStore.getNextRecordID() - 1;
+                        host.scoreRecordId = host.midlet.menuCanvas.menuScreen.scoreStore.getNextRecordID() - 1;
 
-                        host.midlet.menuCanvas.menuScreen.resumeStore.deleteRecord(host.spareIndexA);
-                        host.midlet.menuCanvas.menuScreen.scoreStore.deleteRecord(host.spareIndexB);
+                        host.midlet.menuCanvas.menuScreen.resumeStore.deleteRecord(host.resumeRecordId);
+                        host.midlet.menuCanvas.menuScreen.scoreStore.deleteRecord(host.scoreRecordId);
                     }
                 } catch (RecordStoreNotOpenException notOpen) {
                     notOpen.printStackTrace();

@@ -134,16 +134,16 @@ public final   class MainMenu
 			byte b1[]=new byte[100];
 			byte b2[]=new byte[100];
 			try
-			{ canvas.midlet.gameScreen.spareIndexA=resumeStore.getNextRecordID()-1;
- 			canvas.midlet.gameScreen.spareIndexB=scoreStore.getNextRecordID()-1;
+			{ canvas.midlet.gameScreen.resumeRecordId=resumeStore.getNextRecordID()-1;
+ 			canvas.midlet.gameScreen.scoreRecordId=scoreStore.getNextRecordID()-1;
 			  // The streams wrap b1 and b2 before getRecord fills them. This works because the
 			  // stream reads the array itself, not a copy.
 			  ByteArrayInputStream in1 = new ByteArrayInputStream(b1);
 			  ByteArrayInputStream in2 = new ByteArrayInputStream(b2);
 			  DataInputStream d1 = new DataInputStream(in1);
 			  DataInputStream d2 = new DataInputStream(in2);
-			 resumeStore.getRecord(canvas.midlet.gameScreen.spareIndexA,b1,0);
-			 scoreStore.getRecord(canvas.midlet.gameScreen.spareIndexB, b2,0);
+			 resumeStore.getRecord(canvas.midlet.gameScreen.resumeRecordId,b1,0);
+			 scoreStore.getRecord(canvas.midlet.gameScreen.scoreRecordId, b2,0);
 			 // Each record is expected to start with a 4-byte big-endian int: the level in the
 			 // resume store, the score in the score store.
 			 int level=d1.readInt();
@@ -182,10 +182,10 @@ public final   class MainMenu
 	   selectedIndex=-10;
 	      {
 	    	  try
-	           {  canvas.midlet.gameScreen.spareIndexA=resumeStore.getNextRecordID()-1;
-	 		   canvas.midlet.gameScreen.spareIndexB=scoreStore.getNextRecordID()-1;
-	 		   resumeStore.deleteRecord(canvas.midlet.gameScreen.spareIndexA);
-			   scoreStore.deleteRecord(canvas.midlet.gameScreen.spareIndexB);
+	           {  canvas.midlet.gameScreen.resumeRecordId=resumeStore.getNextRecordID()-1;
+	 		   canvas.midlet.gameScreen.scoreRecordId=scoreStore.getNextRecordID()-1;
+	 		   resumeStore.deleteRecord(canvas.midlet.gameScreen.resumeRecordId);
+			   scoreStore.deleteRecord(canvas.midlet.gameScreen.scoreRecordId);
 	         }
 		   catch(InvalidRecordIDException e)
 	 	   {

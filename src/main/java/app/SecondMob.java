@@ -78,7 +78,7 @@ public final   class SecondMob extends Ball
 		 hitWall=false;
 
 
-		if(sprite.collidesWith(Images.stick,world.halfWidth-Images.stick.getWidth()/2, world.halfHeight-Images.stick.getHeight()/2 ,true))
+		if(sprite.collidesWith(Images.stick,world.halfWidth-Images.stick.getWidth()/2, world.stickY-Images.stick.getHeight()/2 ,true))
 			hitRod = true;
 
 			//User Interface - BORDERS
@@ -96,10 +96,10 @@ public final   class SecondMob extends Ball
 	 			}
 
 
-			// Here obstaclesA is the other colour, and the self-skip check applies to obstaclesB.
+			// Here firstMobs is the other colour, and the self-skip check applies to secondMobs.
 			for(int i = 0; i < world.visibleCount; i++)
 			{
-	 				if( (sprite.collidesWith(world.obstaclesA[i].sprite, true)))
+	 				if( (sprite.collidesWith(world.firstMobs[i].sprite, true)))
 					{
 						if (hitRod && hitWall)
  							{
@@ -109,10 +109,10 @@ public final   class SecondMob extends Ball
  							{
 		 						int sX=this.ballX; //copies into these temporary values
 		 						int sY=this.ballY; //current position copies
-		 						prevX=world.obstaclesA[i].prevX;
-		 						prevY=world.obstaclesA[i].prevY;
-		 						world.obstaclesA[i].prevX=sX;
-		 						world.obstaclesA[i].prevY=sY;
+		 						prevX=world.firstMobs[i].prevX;
+		 						prevY=world.firstMobs[i].prevY;
+		 						world.firstMobs[i].prevX=sX;
+		 						world.firstMobs[i].prevY=sY;
  							}
 
 
@@ -121,7 +121,7 @@ public final   class SecondMob extends Ball
 					if(i==index) 	//shouldn't collide with own //
 					{	//do nothing
 					}	//if
-					else if( (sprite.collidesWith(world.obstaclesB[i].sprite, true)))
+					else if( (sprite.collidesWith(world.secondMobs[i].sprite, true)))
 					{
 						if (hitRod || hitWall)
 	 						{
@@ -131,10 +131,10 @@ public final   class SecondMob extends Ball
  						{
 	 						int sX=this.ballX;
 	 						int sY=this.ballY;
-	 						prevX=world.obstaclesB[i].prevX;
-	 						prevY=world.obstaclesB[i].prevY;
-	 						world.obstaclesB[i].prevX=sX;
-	 						world.obstaclesB[i].prevY=sY;
+	 						prevX=world.secondMobs[i].prevX;
+	 						prevY=world.secondMobs[i].prevY;
+	 						world.secondMobs[i].prevX=sX;
+	 						world.secondMobs[i].prevY=sY;
  						}
 	 				}	//if
 				}	//for

@@ -62,8 +62,8 @@ public class GameTest {
         stopTheClock();
         game.timeLeft = secondsLeft;
         for (int i = 0; i < game.visibleCount; i++) {
-            place(game.obstaclesA[i], 50, 60 + i * 30);
-            place(game.obstaclesB[i], 190, 60 + i * 30);
+            place(game.firstMobs[i], 50, 60 + i * 30);
+            place(game.secondMobs[i], 190, 60 + i * 30);
         }
         new GameTimerTask(game).run();
     }
@@ -88,8 +88,8 @@ public class GameTest {
         assertEquals(1, game.level);
         assertEquals(3, game.visibleCount);
         for (int i = 0; i < 3; i++) {
-            assertTrue(game.obstaclesA[i].ballY >= game.topMargin + Images.blueBall.getHeight());
-            assertTrue(game.obstaclesB[i].ballY < game.topMargin + Images.background.getHeight());
+            assertTrue(game.firstMobs[i].ballY >= game.topMargin + Images.blueBall.getHeight());
+            assertTrue(game.secondMobs[i].ballY < game.topMargin + Images.background.getHeight());
         }
         // no sound line on this machine: the game goes on without it
         assertNotNull("the clock started", Phone.field(game, "timer"));
@@ -104,11 +104,11 @@ public class GameTest {
         for (int y = 31; y < 377; y++) {
             Phone.drag(60, y);
         }
-        assertEquals(22 + Images.background.getHeight() - 30, game.halfHeight);
+        assertEquals(22 + Images.background.getHeight() - 30, game.stickY);
         for (int y = 376; y > 22; y--) {
             Phone.drag(60, y);
         }
-        assertEquals(22 + 35 - 1, game.halfHeight);
+        assertEquals(22 + 35 - 1, game.stickY);
         Phone.release(60, 23);
     }
 
