@@ -18,8 +18,8 @@ public final   class FirstMob extends Ball
 	boolean outOfBounds;
 	boolean hitRod,hitWall;
 
-	public FirstMob(GameScreen initial,int number)
-	{	super(initial);
+	public FirstMob(GameScreen game,int number)
+	{	super(game);
 		spriteWidth = 21;
 		spriteHeight = 19;
 
@@ -28,7 +28,7 @@ public final   class FirstMob extends Ball
 
 		// This ball's index, used to skip colliding with its own index.
 		index=number;
-		this.world=initial;
+		this.world=game;
 
 		// Even indexes start on the left, odd indexes start right of the stick and ball.
 		if(number%2==0)
@@ -157,15 +157,15 @@ public final   class FirstMob extends Ball
  				else if (sprite.collidesWith(Images.horizontalWall, 0 , world.topMargin , false) ||
 						 sprite.collidesWith(Images.horizontalWall,0, (Images.background.getHeight()+world.topMargin+1) , false))
 				{
-					int xw2 = this.ballX+spriteWidth;	//width
-			 		int yh2 = this.ballY+spriteHeight;	//height
+					int rightEdge = this.ballX+spriteWidth;
+			 		int bottomEdge = this.ballY+spriteHeight;
 
 					 if(this.ballX<=Images.horizontalWall.getWidth() && (this.ballY<=world.topMargin+Images.horizontalWall.getHeight()))	//top bottom corner CHECK
 			 	 	{	hitHorizontal = true;
 		 				hitTop=true;
 		 			bounceAfterCollision();
 					}//if - corner check - top
-	 				else if ((xw2)>=0 && yh2>=(Images.background.getHeight()+world.topMargin+1))	//collision from bottom
+	 				else if ((rightEdge)>=0 && bottomEdge>=(Images.background.getHeight()+world.topMargin+1))	//collision from bottom
 			  	 	{	hitHorizontal = true;
 		 				hitBottom=true;
 		 			bounceAfterCollision();
@@ -175,8 +175,8 @@ public final   class FirstMob extends Ball
 				}//if - hor collision
  				else if(sprite.collidesWith(Images.verticalWall, 0 , world.topMargin , false) ||
  						sprite.collidesWith(Images.verticalWall, (world.screenWidth-Images.verticalWall.getWidth()) , world.topMargin , false))
-				{	int xw2 = this.ballX+spriteWidth;	//width
-			 		int yh2 = this.ballY+spriteHeight;	//height
+				{	int rightEdge = this.ballX+spriteWidth;
+			 		int bottomEdge = this.ballY+spriteHeight;
 					System.out.println(this.ballX+" "+this.ballY+" "+Images.verticalWall.getWidth());
 
 					if( this.ballX<=(Images.verticalWall.getWidth()) && (this.ballY<=world.topMargin+Images.verticalWall.getHeight()))	//top bottom corner CHECK
@@ -184,7 +184,7 @@ public final   class FirstMob extends Ball
   						hitRight=true;
   					bounceAfterCollision();
 					}//if - corner check - top
-				 	else if( (xw2)>=(world.screenWidth-Images.verticalWall.getWidth()) && yh2>=(world.topMargin))	//collision from right
+				 	else if( (rightEdge)>=(world.screenWidth-Images.verticalWall.getWidth()) && bottomEdge>=(world.topMargin))	//collision from right
  					{	hitVertical=true;
  						hitLeft=true;
  					bounceAfterCollision();
