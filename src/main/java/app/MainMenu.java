@@ -5,7 +5,6 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.InvalidRecordIDException;
@@ -107,7 +106,7 @@ public final   class MainMenu
 					}
 					selectedIndex=itemIndex;
 
-			 		((Canvas)canvas).repaint();
+			 		canvas.repaint();
 				}//if
 	 		}	//if
 		}//for
@@ -231,7 +230,7 @@ public final   class MainMenu
 	       // The canvas state switches the canvas to another screen: state 1 for Options, state 2
 	       // for Help.
 	       canvas.state=1;	//actually change screen
-	       ((Canvas) canvas).repaint();
+	       canvas.repaint();
                        break;
 
 
@@ -269,7 +268,7 @@ public final   class MainMenu
                    "   * Move the slider at the middle of the screen to give way to the moving viruses. >"+
                    "     * Move all the viruses to their respective rooms in the given time to go to the next level. >     ");
                canvas.state=2;
-               ((Canvas) canvas).repaint();}
+               canvas.repaint();}
                break;
 
 	       case 5:
@@ -281,7 +280,7 @@ public final   class MainMenu
 				                   "   * Move the slider at the middle of the screen to give way to the moving viruses. >"+
 				                   "     * Move all the viruses to their respective rooms in the given time to go to the next level. >     ");
 				       	canvas.state=2;
-				       	((Canvas) canvas).repaint();
+				       	canvas.repaint();
                }
                else
                canvas.midlet.display.setCurrent(AdManager.getWaitScreen());
@@ -323,7 +322,7 @@ public final   class MainMenu
 	               canvas.optionsMenu.selected=-10;
 			 	}//if
 			canvas.state=1;	//actually change screen
-	       ((Canvas) canvas).repaint();
+	       canvas.repaint();
                        break;
 
 			  case 2:
@@ -360,7 +359,7 @@ public final   class MainMenu
 				   canvas.helpScreen.loadHelp(" >   * Separate the viruses according to their colours.   >   "+
 							   "   * Move the slider at the middle of the screen to give way to the moving viruses. >"+
 							   "     * Move all the viruses to their respective rooms in the given time to go to the next level. >     ");
-				   ((Canvas) canvas).repaint();}
+				   canvas.repaint();}
 	       break;
 
 			  case 4:
@@ -374,7 +373,7 @@ public final   class MainMenu
 				canvas.helpScreen.loadHelp(" >   * Separate the viruses according to their colours.   >   "+
 						   "   * Move the slider at the middle of the screen to give way to the moving viruses. >"+
 						   "     * Move all the viruses to their respective rooms in the given time to go to the next level. >     ");
-				((Canvas) canvas).repaint();
+				canvas.repaint();
 			}
 			   else
 			  canvas.midlet.display.setCurrent(AdManager.getWaitScreen());
@@ -396,7 +395,7 @@ public final   class MainMenu
        // The highlight is always cleared and the menu repainted after any action, including a
        // failed one.
        selectedIndex=-10;
-	   ((Canvas) canvas).repaint();
+	   canvas.repaint();
 	}//activateSelection
 
 	 /**

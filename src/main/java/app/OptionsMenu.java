@@ -2,7 +2,6 @@ package app;
 
 import java.io.IOException;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -36,7 +35,7 @@ public final class OptionsMenu {
 
 	private int index;
 	int selected;
-	private int itemX, itemY, itemSpacing, itemHeight, centerX;
+	private int itemX, itemY, itemSpacing, itemHeight, halfWidth;
 
 	public OptionsMenu(GameCanvas c) {
 		owner = c;
@@ -45,13 +44,12 @@ public final class OptionsMenu {
 		soundOn = true;
 		ready = false;
 		highlighted = false;
-		highlighted = false;
 		selected = 0;
 		itemX = 120;
 		itemY = 90;
 		itemSpacing = 10;
 		itemHeight = Images.buttonUnselected.getHeight();
-		centerX = Images.buttonUnselected.getWidth() / 2;
+		halfWidth = Images.buttonUnselected.getWidth() / 2;
 
 		normalImages = new Image[buttons.length];
 		selectedImages = new Image[buttons.length];
@@ -157,7 +155,7 @@ public final class OptionsMenu {
 		for (index = 0; index < buttons.length; index++) {
 			int localY = itemY + index * (itemHeight + itemSpacing);
 			// Hit box is the button image's bounds around the row centre, edges included.
-			if (x >= itemX - centerX && x <= itemX + centerX
+			if (x >= itemX - halfWidth && x <= itemX + halfWidth
 					&& y >= localY - itemHeight / 2
 					&& y <= localY + itemHeight / 2) {
 				if (soundOn) {
@@ -166,7 +164,7 @@ public final class OptionsMenu {
 				// No break, so if boxes overlapped the last matching row wins.
 				selected = index;
 				highlighted = true;
-				((Canvas) owner).repaint();
+				owner.repaint();
 			}
 		}
 	}
@@ -189,7 +187,7 @@ public final class OptionsMenu {
 
 				soundOn = true;
 			}
-			((Canvas) owner).repaint();
+			owner.repaint();
 			break;
 		case -1:
 
@@ -216,7 +214,7 @@ public final class OptionsMenu {
 					}
 
 					owner.state = 0;
-					((Canvas) owner).repaint();
+					owner.repaint();
 
 					break;
 				}
@@ -225,7 +223,7 @@ public final class OptionsMenu {
 						selected = -10;
 					}
 					owner.midlet.shutdownAds();
-					((Canvas) owner).repaint();
+					owner.repaint();
 
 					break;
 				}
@@ -234,7 +232,7 @@ public final class OptionsMenu {
 		// Runs after every branch, so on any device the selection is cleared once an action is
 		// handled.
 		selected = -10;
-		((Canvas) owner).repaint();
+		owner.repaint();
 	}
 
 	public final void createMenu() {
