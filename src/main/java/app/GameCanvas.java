@@ -45,24 +45,21 @@ public final class GameCanvas extends Canvas {
 
     protected final void paint(Graphics graphics) {
     	if ( unsupportedMode ) {
-			Graphics g = graphics;
-			Canvas c1 = this;
-			
-			g.setColor( 0 );
-			g.fillRect( 0, 0, c1.getWidth(), c1.getHeight() );
-			g.setColor( 255, 255, 255 );
-			g.setFont( warningFont );
+			graphics.setColor( 0 );
+			graphics.fillRect( 0, 0, getWidth(), getHeight() );
+			graphics.setColor( 255, 255, 255 );
+			graphics.setFont( warningFont );
 			// Box is four font lines high, centred vertically, and holds the two centred warning
 			// lines.
-			g.fillRoundRect( 0, c1.getHeight()/2 - ( warningFont.getHeight()<<1 ),
-			c1.getWidth(), warningFont.getHeight()<<2, 10, 10 );
-			g.setColor( 0 );
-			String mys = "Not supported in this mode";
-			g.drawString( mys, c1.getWidth()/2 - warningFont.stringWidth(mys)/2, 
-			c1.getHeight()/2 - warningFont.getHeight(), Graphics.TOP|Graphics.LEFT );
-			mys = "Please turn into Normal mode";
-			g.drawString( mys, c1.getWidth()/2 - warningFont.stringWidth(mys)/2, 
-			c1.getHeight()/2, Graphics.TOP|Graphics.LEFT );
+			graphics.fillRoundRect( 0, getHeight()/2 - ( warningFont.getHeight()<<1 ),
+			getWidth(), warningFont.getHeight()<<2, 10, 10 );
+			graphics.setColor( 0 );
+			String message = "Not supported in this mode";
+			graphics.drawString( message, getWidth()/2 - warningFont.stringWidth(message)/2, 
+			getHeight()/2 - warningFont.getHeight(), Graphics.TOP|Graphics.LEFT );
+			message = "Please turn into Normal mode";
+			graphics.drawString( message, getWidth()/2 - warningFont.stringWidth(message)/2, 
+			getHeight()/2, Graphics.TOP|Graphics.LEFT );
 		} else {
         switch (state) {
         case 0:
@@ -132,15 +129,14 @@ public final class GameCanvas extends Canvas {
             optionsMenu.handleAction();
             break;
         case 2:
-            HelpScreen holder = helpScreen;
             // A release after the back arrow was pressed returns to the main menu.
-            if (holder.pressed) {
-                holder.pressed = false;
-                holder.canvas.state = 0;
-                holder.canvas.repaint();
+            if (helpScreen.pressed) {
+                helpScreen.pressed = false;
+                state = 0;
+                repaint();
             } else if (AdManager.isAdEnabled()) {
             }
-            holder.canvas.repaint();
+            repaint();
         }
         
     }
