@@ -29,10 +29,6 @@ public final class WelcomeCanvas extends Canvas {
     public WelcomeCanvas(StartMidlet midlet) {
         this.midlet = midlet;
 
-        int screenWidth = getWidth();
-        int screenHeight = getHeight();
-        // screenWidth and screenHeight are read before full-screen mode, so they can be smaller
-        // than the final canvas size.
         setFullScreenMode(true);
 
         try {
@@ -42,8 +38,6 @@ public final class WelcomeCanvas extends Canvas {
             System.out.println("In Welcome page Image loading=" + e);
         }
 
-        // The result of this call is discarded; only the small bold font is kept.
-        Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         (new Thread(new LoaderTask(this))).start();
     }
@@ -65,10 +59,9 @@ public final class WelcomeCanvas extends Canvas {
             g.setColor(0);
             g.fillRect(0, 0, getWidth(), getHeight());
             if (state == 0) {
-                // Anchor 20 is TOP|LEFT; anchor 3 below is HCENTER|VCENTER, centring the logo one
-                // eighth of the height above the bottom.
-                g.drawImage(Images.uiBackground, 0, 0, 20);
-                g.drawImage(logo, getWidth() / 2, getHeight() - getHeight() / 8, 3);
+                // The logo is centred one eighth of the height above the bottom.
+                g.drawImage(Images.uiBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(logo, getWidth() / 2, getHeight() - getHeight() / 8, Graphics.HCENTER | Graphics.VCENTER);
 
             } else if (state == 1) {
                 // This stays in state 1 until the images are loaded, and calls showNextScreen on
@@ -91,8 +84,8 @@ public final class WelcomeCanvas extends Canvas {
             // lines drawn at -1 and 0 font heights from the middle.
             g.fillRoundRect(0, this.getHeight() / 2 - (this.font.getHeight() << 1), this.getWidth(), this.font.getHeight() << 2, 10, 10);
             g.setColor(0);
-            g.drawString("Not supported in this mode", this.getWidth() / 2 - this.font.stringWidth("Not supported in this mode") / 2, this.getHeight() / 2 - this.font.getHeight(), 20);
-            g.drawString("Please turn into Normal mode", this.getWidth() / 2 - this.font.stringWidth("Please turn into Normal mode") / 2, this.getHeight() / 2, 20);
+            g.drawString("Not supported in this mode", this.getWidth() / 2 - this.font.stringWidth("Not supported in this mode") / 2, this.getHeight() / 2 - this.font.getHeight(), Graphics.TOP | Graphics.LEFT);
+            g.drawString("Please turn into Normal mode", this.getWidth() / 2 - this.font.stringWidth("Please turn into Normal mode") / 2, this.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
             return;
         }
     }
@@ -121,8 +114,8 @@ public final class WelcomeCanvas extends Canvas {
         }
     }
 
-    static void setEngine(WelcomeCanvas welcomeCanvas, StoreContent Engine) {
-        welcomeCanvas.engine = Engine;
+    static void setEngine(WelcomeCanvas welcomeCanvas, StoreContent engine) {
+        welcomeCanvas.engine = engine;
     }
 
     static StoreContent getEngine(WelcomeCanvas welcomeCanvas) {
