@@ -46,15 +46,13 @@ final class ScrollText {
         viewHeight = height - 2 * this.borderWidth - 2 * padding;
 
         try {
-            String content = text;
-            ScrollText self = this;
-            lines = wrapText(content, self.font, self.textWidth);
+            lines = wrapText(text, font, textWidth);
             // Each line takes a font height plus 2 px, with 10 px extra at the end; contentHeight
             // is never 0, which keeps the divisions below safe.
-            self.contentHeight = self.lines.length * (self.lineSpacing + self.font.getHeight()) + 10;
+            contentHeight = lines.length * (lineSpacing + font.getHeight()) + 10;
             // The thumb is sized by the visible share of the content: view 100, content 400 gives
             // a thumb of 25, and it never exceeds viewHeight.
-            self.thumbHeight = Math.min(self.viewHeight, self.viewHeight * self.viewHeight / self.contentHeight);
+            thumbHeight = Math.min(viewHeight, viewHeight * viewHeight / contentHeight);
             thumbOffset = 0;
             scrollOffset = 0;
         } catch (Exception e) {
@@ -79,15 +77,13 @@ final class ScrollText {
         StringBuffer buffer = new StringBuffer();
         int start = 0;
         int end;
-        // Words are split on single spaces (32); text with no space becomes one word.
-        if ((end = text.indexOf(32)) == -1) {
+        // Words are split on single spaces; text with no space becomes one word.
+        if ((end = text.indexOf(' ')) == -1) {
             end = text.length();
         }
 
         int lineWidth = 0;
-        int spare = 0;
         int spaceWidth = font.stringWidth(" ");
-        Object unused = null;
 
         while (end != -1) {
             String word = text.substring(start, end);
@@ -129,7 +125,7 @@ final class ScrollText {
             }
 
             start = end + 1;
-            if ((end = text.indexOf(32, start)) == -1) {
+            if ((end = text.indexOf(' ', start)) == -1) {
                 end = text.length();
             }
         }
@@ -165,7 +161,7 @@ final class ScrollText {
 
         if (lines != null) {
             for (int i = 0; i < lines.length; ++i) {
-                g.drawString(lines[i], 0, i * (font.getHeight() + lineSpacing) - scrollOffset + titleOffset, 20);
+                g.drawString(lines[i], 0, i * (font.getHeight() + lineSpacing) - scrollOffset + titleOffset, Graphics.TOP | Graphics.LEFT);
             }
         }
 
@@ -183,13 +179,11 @@ final class ScrollText {
         switch (keyCode) {
             // Game keys -2 and -1 scroll down and up by 25 px.
             case -2: {
-                ScrollText self = this;
                 scrollBy(25);
                 break;
             }
 
             case -1: {
-                ScrollText self = this;
                 scrollBy(-25);
                 break;
             }
