@@ -18,7 +18,7 @@ import unnamed.AdManager;
 public class HelpScreen {
 
 	private ScrollText helpText;
-	private int							helpWidth;
+	private int							helpHeight;
 	Image backArrow;
 	private Image backArrowPressed;
 	boolean pressed = false;
@@ -28,7 +28,7 @@ public class HelpScreen {
 
 	public HelpScreen(GameCanvas canvas){
 		this.canvas = canvas;
-		helpWidth 	= 640;
+		helpHeight 	= 640;
 		try {
 			backArrow = Image.createImage( "/BACKARROWUS.png" );
 			backArrowPressed = Image.createImage( "/BACKARROWS.png" );
@@ -45,9 +45,9 @@ public class HelpScreen {
 		if ( buffer.length() > 1 ) {
 			// The scroll height is 640, or 590 when ads are off.
 			if(AdManager.isAdEnabled())
-				helpText = new ScrollText(buffer,canvas.getWidth(),helpWidth);
+				helpText = new ScrollText(buffer,canvas.getWidth(),helpHeight);
 		 	else
-				helpText = new ScrollText(buffer,canvas.getWidth(),helpWidth-50);
+				helpText = new ScrollText(buffer,canvas.getWidth(),helpHeight-50);
 		}else{
 			helpText = new ScrollText("No Help file found",canvas.getWidth(),canvas.getHeight()-50);
 		}
@@ -91,8 +91,8 @@ public class HelpScreen {
 		// at the screen edge.
 		if ( x >= canvas.midlet.gameScreen.screenWidth - backArrow.getWidth() - 20 && x <= canvas.midlet.gameScreen.screenWidth - backArrow.getWidth() - 20 + backArrow.getWidth() ) {
 			if( AdManager.isAdEnabled()) {
-				int temp = canvas.getHeight() - backArrow.getHeight() - AdManager.getBannerHeight();
-				if ( y >= temp && y <= temp + backArrow.getHeight() ) {
+				int arrowTop = canvas.getHeight() - backArrow.getHeight() - AdManager.getBannerHeight();
+				if ( y >= arrowTop && y <= arrowTop + backArrow.getHeight() ) {
 					if ( OptionsMenu.soundOn )
 						canvas.midlet.sound.playTap();
 					pressed = true;

@@ -22,7 +22,7 @@ import unnamed.AdManager;
  */
 public final class HighScoreCanvas extends Canvas implements CommandListener {
 	private StartMidlet midlet;
-	private GameCanvas game;
+	private GameCanvas menuCanvas;
 	public int state;
 	private String difficulty;
 	private int width;
@@ -52,7 +52,7 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 	private Command cancelCommand;
 	private ScoreStore scoreStore;
 
-	public HighScoreCanvas(StartMidlet midlet, GameCanvas game) {
+	public HighScoreCanvas(StartMidlet midlet, GameCanvas menuCanvas) {
 		super();
 		state = 0;
 		difficulty = "easy";
@@ -77,7 +77,7 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 		width = 240;
 		height = 400;
 		this.midlet = midlet;
-		this.game = game;
+		this.menuCanvas = menuCanvas;
 
 		scoreStore = new ScoreStore();
 		// Starts in the list view; commandAction switches to state 0 once a valid name is saved.
@@ -98,20 +98,20 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 		loadScores();
 	}
 
-	protected final void paint(Graphics g0) {
+	protected final void paint(Graphics g) {
 
 		// Both dimensions must differ from the 240x400 layout for the blank screen; a match on
 		// either one draws the full layout.
 		if (this.getWidth() != width && this.getHeight() != height) {
-			g0.setColor(0x000000);
-			g0.fillRect(0, 0, this.getWidth(), this.getHeight());
-			g0.setColor(0x00ffffff);
+			g.setColor(0x000000);
+			g.fillRect(0, 0, this.getWidth(), this.getHeight());
+			g.setColor(0x00ffffff);
 		} else {
-			g0.setColor(0x00ffffff);
-			g0.fillRect(0, 0, this.getWidth(), this.getHeight());
+			g.setColor(0x00ffffff);
+			g.fillRect(0, 0, this.getWidth(), this.getHeight());
 
-			g0.drawImage(Images.uiBackground, 0, 0, 0);
-			g0
+			g.drawImage(Images.uiBackground, 0, 0, 0);
+			g
 					.drawImage(Images.blackImage,
 							midlet.gameScreen.screenWidth / 2,
 							midlet.gameScreen.screenHeight / 2, Graphics.HCENTER
@@ -119,7 +119,6 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 
 			if (this.state == 0) {
 
-				Graphics g = g0;
 				int left = this.width / 2 - 100;
 				// Dialog box runs from y=100 and is height-5*margin tall, 150 pixels for the
 				// 400-pixel layout.
@@ -208,16 +207,16 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 
 				this.drawFooter(g, "Back");
 			} else if (this.state == 1) {
-				this.drawScoreList(g0);
+				this.drawScoreList(g);
 			}
 
 			if (AdManager.isAdEnabled()) {
-				AdManager.paintAd(g0);
-				AdManager.paintAdOverlay(g0);
+				AdManager.paintAd(g);
+				AdManager.paintAdOverlay(g);
 			}
 
 			if (this.loading) {
-				g0.drawString("Please wait...", this.getWidth() / 2,
+				g.drawString("Please wait...", this.getWidth() / 2,
 						this.getHeight() - 150, Graphics.HCENTER | Graphics.TOP);
 				// Counter wraps at 30 to pace a wait animation; the text itself does not change.
 				++this.waitFrame;
@@ -226,7 +225,7 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 				}
 			}
 		}
-		GameCanvas.showAd(g0, "highscore");
+		GameCanvas.showAd(g, "highscore");
 	}
 
 	private void drawScoreList(Graphics g) {
@@ -238,9 +237,9 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 
 		g.drawImage(Images.uiBackground, 0, 0, 0);
 		if (this.names.length > 0) {
-			int count;
+			int count = this.names.length;
 			// At most ten entries are drawn, in the order the store returns them.
-			if ((count = this.names.length) > 10) {
+			if (count > 10) {
 				count = 10;
 			}
 
@@ -306,18 +305,17 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 	}
 
 	private void saveScore(String name, int score) {
-		ScoreStore store = this.scoreStore;
 		// each entry is stored as one record: the name followed by the score
 		RecordStore recordStore = null;
 		try {
 			// Always writes to the same store name, so every save goes into one store regardless
 			// of difficulty.
-			store.storeName = "Score_DB_Easy_#&&22";
+			scoreStore.storeName = "Score_DB_Easy_#&&22";
 			recordStore = RecordStore.openRecordStore(
-					store.storeName, true);
+					scoreStore.storeName, true);
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			DataOutputStream out;
-			(out = new DataOutputStream(bytes)).writeUTF(name);
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.writeUTF(name);
 			out.writeInt(score);
 			byte[] record = bytes.toByteArray();
 			recordStore.addRecord(record, 0, record.length);
@@ -425,13 +423,11 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 						this.state = 1;
 						this.midlet.menuCanvas.state = 0;
 						this.midlet.display.setCurrent(this.midlet.menuCanvas);
-						GameCanvas target = this.game;
-						Alert alert;
-						(alert = new Alert("Note", "Submitted successfully",
-								null, AlertType.INFO)).setTimeout(1500);
-						// The alert returns to the game canvas, replacing the menu canvas just set
-						// as current.
-						this.midlet.display.setCurrent(alert, target);
+						Alert alert = new Alert("Note", "Submitted successfully",
+								null, AlertType.INFO);
+						alert.setTimeout(1500);
+						// The alert returns to the menu canvas just set as current.
+						this.midlet.display.setCurrent(alert, this.menuCanvas);
 
 					} else {
 						this.showNote("Please enter name");
@@ -492,12 +488,10 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 	}
 
 	private void submitScore(String mode, String name, int score) {
-		String submitMode = mode;
-		String submitName = name;
 		// Network submission runs on its own thread so the UI does not block; loading stays true
 		// until something else clears it.
 		try {
-			(new Thread(new SubmitTask(this, submitMode, submitName, score))).start();
+			(new Thread(new SubmitTask(this, mode, name, score))).start();
 		} catch (Exception e) {
 			System.out.println(new StringBuffer().append(
 					"Exception Found in submit score. ").append(e)
@@ -549,9 +543,8 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 	}
 
 	private void showNote(String message) {
-		Alert alert;
-		(alert = new Alert("Note", message, null, AlertType.INFO))
-				.setTimeout(1500);
+		Alert alert = new Alert("Note", message, null, AlertType.INFO);
+		alert.setTimeout(1500);
 		this.midlet.display.setCurrent(alert, this);
 	}
 
