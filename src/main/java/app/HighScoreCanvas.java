@@ -249,10 +249,9 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 				String name = this.names[i];
 				String score = this.scores[i];
 				g.setColor(85,16,17);
-				g.drawString(new StringBuffer().append(i + 1).append(
-						": ").append(name).append(" ").toString(), 2, y,
+				g.drawString((i + 1) + ": " + name + " ", 2, y,
 						Graphics.LEFT | Graphics.TOP);
-				g.drawString(new StringBuffer().append(score).toString(), 230,
+				g.drawString(score, 230,
 						y, Graphics.RIGHT | Graphics.TOP);
 				g.setColor(0xffffff);
 				y += this.titleFont.getHeight();
@@ -343,8 +342,7 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 		for (int i = 0; i < this.scoreStore.names.length; ++i) {
 			this.names[i] = this.scoreStore.names[i];
 			// Scores are turned into strings once here so paint does no number formatting.
-			this.scores[i] = new StringBuffer().append(
-					this.scoreStore.scores[i]).toString();
+			this.scores[i] = "" + this.scoreStore.scores[i];
 		}
 
 	}
@@ -493,9 +491,7 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 		try {
 			(new Thread(new SubmitTask(this, mode, name, score))).start();
 		} catch (Exception e) {
-			System.out.println(new StringBuffer().append(
-					"Exception Found in submit score. ").append(e)
-					.toString());
+			System.out.println("Exception Found in submit score. " + e);
 		}
 
 	}
