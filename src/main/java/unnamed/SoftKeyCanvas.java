@@ -18,8 +18,8 @@ final class SoftKeyCanvas extends Canvas {
     private String lowerLine = "";
     private String centerLine = "";
 
-    protected SoftKeyCanvas(MainMidlet appSettings) {
-        owner = appSettings;
+    protected SoftKeyCanvas(MainMidlet engine) {
+        owner = engine;
         setFullScreenMode(true);
         // The static sizes are taken after full-screen mode is set and are shared by every
         // instance.
@@ -32,11 +32,10 @@ final class SoftKeyCanvas extends Canvas {
         g.setColor(0);
         g.fillRect(0, 0, getWidth(), getHeight());
         g.setColor(255, 255, 255);
-        // Anchor 17 is TOP|HCENTER, so the three lines sit one font height apart around the
-        // middle.
-        g.drawString(upperLine, getWidth() / 2, getHeight() / 2 - font.getHeight(), 17);
-        g.drawString(centerLine, getWidth() / 2, getHeight() / 2, 17);
-        g.drawString(lowerLine, getWidth() / 2, getHeight() / 2 + font.getHeight(), 17);
+        // The three lines sit one font height apart around the middle.
+        g.drawString(upperLine, getWidth() / 2, getHeight() / 2 - font.getHeight(), Graphics.TOP | Graphics.HCENTER);
+        g.drawString(centerLine, getWidth() / 2, getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(lowerLine, getWidth() / 2, getHeight() / 2 + font.getHeight(), Graphics.TOP | Graphics.HCENTER);
 
         if (MainMidlet.finalScreen) {
             if (MainMidlet.downloadOffered) {
@@ -79,26 +78,25 @@ final class SoftKeyCanvas extends Canvas {
             // Screens wider than 320 centre each label in its half; narrower ones pin the labels
             // to the two edges.
             if (getWidth() > 320) {
-                int leftX;
-                if ((leftX = getWidth() / 4 - font.stringWidth(left) / 2) < 0) {
+                int leftX = getWidth() / 4 - font.stringWidth(left) / 2;
+                if (leftX < 0) {
                     leftX = 0;
                 }
                 if (left.length() > 0) {
-                    // Anchor 36 is BOTTOM|LEFT and 40 is BOTTOM|RIGHT, so the labels sit on the
-                    // bottom edge.
-                    g.drawString(left, leftX, getHeight(), 36);
+                    // The labels sit on the bottom edge.
+                    g.drawString(left, leftX, getHeight(), Graphics.BOTTOM | Graphics.LEFT);
                 }
 
                 int rightX = getWidth() / 2 + getWidth() / 4 - font.stringWidth(right) / 2;
                 if (right.length() > 0) {
-                    g.drawString(right, rightX, getHeight(), 36);
+                    g.drawString(right, rightX, getHeight(), Graphics.BOTTOM | Graphics.LEFT);
                 }
             } else {
                 if (left.length() > 0) {
-                    g.drawString(left, 2, getHeight(), 36);
+                    g.drawString(left, 2, getHeight(), Graphics.BOTTOM | Graphics.LEFT);
                 }
                 if (right.length() > 0) {
-                    g.drawString(right, getWidth(), getHeight(), 40);
+                    g.drawString(right, getWidth(), getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
                 }
             }
 
@@ -150,7 +148,6 @@ final class SoftKeyCanvas extends Canvas {
 
             case -5:
             case -6:
-                AppState appState = owner.appState;
                 // The force-update record is written before the button is handled, whichever
                 // button that is.
                 AppState.writeForceUpdate(false, "null", 15, 0, 1L);
