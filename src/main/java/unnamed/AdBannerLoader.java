@@ -167,36 +167,36 @@ final class AdBannerLoader {
 
 	}
 
-	static void setParsingImageTag(AdBannerLoader axmlc, boolean f) {
-		axmlc.parsingImageTag = f;
+	static void setParsingImageTag(AdBannerLoader loader, boolean f) {
+		loader.parsingImageTag = f;
 	}
 
-	static void setParsingLinkTag(AdBannerLoader axmlc, boolean f) {
-		axmlc.parsingLinkTag = f;
+	static void setParsingLinkTag(AdBannerLoader loader, boolean f) {
+		loader.parsingLinkTag = f;
 	}
 
-	static void setParsingIdTag(AdBannerLoader axmlc, boolean f) {
-		axmlc.parsingIdTag = f;
+	static void setParsingIdTag(AdBannerLoader loader, boolean f) {
+		loader.parsingIdTag = f;
 	}
 
-	static boolean isParsingImageTag(AdBannerLoader axmlc) {
-		return axmlc.parsingImageTag;
+	static boolean isParsingImageTag(AdBannerLoader loader) {
+		return loader.parsingImageTag;
 	}
 
-	static boolean isParsingLinkTag(AdBannerLoader axmlc) {
-		return axmlc.parsingLinkTag;
+	static boolean isParsingLinkTag(AdBannerLoader loader) {
+		return loader.parsingLinkTag;
 	}
 
-	static boolean isParsingIdTag(AdBannerLoader axmlc) {
-		return axmlc.parsingIdTag;
+	static boolean isParsingIdTag(AdBannerLoader loader) {
+		return loader.parsingIdTag;
 	}
 
-	static void downloadAndStoreImage(AdBannerLoader axmlc) {
+	static void downloadAndStoreImage(AdBannerLoader loader) {
 
 		HttpConnection imageConn = null;
 		DataInputStream is = null;
 		try {
-			imageConn = (HttpConnection) (Connector.open(axmlc.imageUrl));
+			imageConn = (HttpConnection) (Connector.open(loader.imageUrl));
 		} catch (Exception e) {
 			imageConn=null;
 			System.out.println(e);
@@ -220,13 +220,13 @@ final class AdBannerLoader {
 					imageConn = null;
 				}
 
-				axmlc.openImageStore();
+				loader.openImageStore();
 				try {
-					axmlc.imageStore.setRecord(1, imgData, 0, imgData.length);
+					loader.imageStore.setRecord(1, imgData, 0, imgData.length);
 				} catch (Exception er) {
-					axmlc.imageStore.addRecord(imgData, 0, imgData.length);
+					loader.imageStore.addRecord(imgData, 0, imgData.length);
 				}
-				axmlc.imageStore.closeRecordStore();
+				loader.imageStore.closeRecordStore();
 
 			} else if (imageConn.getResponseCode() == HttpConnection.HTTP_OK) {
 				byte[] imgData = new byte[(int) (imageConn.getLength())];
@@ -239,13 +239,13 @@ final class AdBannerLoader {
 					imageConn = null;
 				}
 
-				axmlc.openImageStore();
+				loader.openImageStore();
 				try {
-					axmlc.imageStore.setRecord(1, imgData, 0, imgData.length);
+					loader.imageStore.setRecord(1, imgData, 0, imgData.length);
 				} catch (Exception er) {
-					axmlc.imageStore.addRecord(imgData, 0, imgData.length);
+					loader.imageStore.addRecord(imgData, 0, imgData.length);
 				}
-				axmlc.imageStore.closeRecordStore();
+				loader.imageStore.closeRecordStore();
 			}
 		} catch (Exception t) {
 			System.out.println("Err in Add Image to RMS" + t);

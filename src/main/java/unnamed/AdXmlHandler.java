@@ -8,10 +8,10 @@ import org.xml.sax.InputSource;
 import org.xml.sax.helpers.DefaultHandler;
 
 final class AdXmlHandler extends DefaultHandler {
-	private AdBannerLoader axmlc;
+	private AdBannerLoader loader;
 
-	AdXmlHandler(AdBannerLoader axmlc_) {
-		axmlc = axmlc_;
+	AdXmlHandler(AdBannerLoader loader) {
+		this.loader = loader;
 	}
 
 	// external entities are never loaded
@@ -23,16 +23,16 @@ final class AdXmlHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String tag,
 			Attributes attributes) {
 		if (tag.toLowerCase().trim().equals("imagestr")) {
-			AdBannerLoader.setParsingImageTag(axmlc, true);
+			AdBannerLoader.setParsingImageTag(loader, true);
 			return;
 		}
 
 		if (tag.toLowerCase().trim().equals("clicklink")) {
-			AdBannerLoader.setParsingLinkTag(axmlc, true);
+			AdBannerLoader.setParsingLinkTag(loader, true);
 			return;
 		}
 		if (tag.toLowerCase().trim().equals("uniquekey")) {
-			AdBannerLoader.setParsingIdTag(axmlc, true);
+			AdBannerLoader.setParsingIdTag(loader, true);
 			return;
 		}
 
@@ -40,33 +40,33 @@ final class AdXmlHandler extends DefaultHandler {
 
 	public void characters(char ch[], int start, int length) {
 
-		if (AdBannerLoader.isParsingImageTag(axmlc)) {
-			axmlc.imageUrl = new String(ch, start, length);
-			System.out.println("Default Ads Image : " + axmlc.imageUrl);
+		if (AdBannerLoader.isParsingImageTag(loader)) {
+			loader.imageUrl = new String(ch, start, length);
+			System.out.println("Default Ads Image : " + loader.imageUrl);
 
 			try {
-				axmlc.adImage = axmlc.fetchImage(axmlc.imageUrl);
+				loader.adImage = loader.fetchImage(loader.imageUrl);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			AdBannerLoader.setParsingImageTag(axmlc, false);
-		} else if (AdBannerLoader.isParsingLinkTag(axmlc)) {
+			AdBannerLoader.setParsingImageTag(loader, false);
+		} else if (AdBannerLoader.isParsingLinkTag(loader)) {
 			String link = new String(ch, start, length);
 			System.out.println("Default Link: " + link);
-			axmlc.clickLink = link;
-			AdBannerLoader.setParsingLinkTag(axmlc, false);
-		} else if (AdBannerLoader.isParsingIdTag(axmlc)) {
+			loader.clickLink = link;
+			AdBannerLoader.setParsingLinkTag(loader, false);
+		} else if (AdBannerLoader.isParsingIdTag(loader)) {
 			String unique = new String(ch, start, length);
 			System.out.println("unique id: " + unique);
-			axmlc.uniqueId = unique;
-			System.out.println("---------------ImageID--------" + axmlc.uniqueId);
+			loader.uniqueId = unique;
+			System.out.println("---------------ImageID--------" + loader.uniqueId);
 
-			AdBannerLoader.setParsingIdTag(axmlc, false);
-			if (!axmlc.uniqueId.equals(DefaultAdsStore.defaultUniqueId)) {
-				axmlc.defaultAdsStore = new DefaultAdsStore();
-				axmlc.defaultAdsStore.saveDefaultAdRecord(axmlc.imageUrl,
-						axmlc.clickLink, axmlc.uniqueId);
-				AdBannerLoader.downloadAndStoreImage(axmlc);
+			AdBannerLoader.setParsingIdTag(loader, false);
+			if (!loader.uniqueId.equals(DefaultAdsStore.defaultUniqueId)) {
+				loader.defaultAdsStore = new DefaultAdsStore();
+				loader.defaultAdsStore.saveDefaultAdRecord(loader.imageUrl,
+						loader.clickLink, loader.uniqueId);
+				AdBannerLoader.downloadAndStoreImage(loader);
 
 			}
 

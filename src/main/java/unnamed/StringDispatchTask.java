@@ -5,7 +5,7 @@ final class StringDispatchTask implements Runnable {
     private final Menu menu;
     private final String label;
 
-    StringDispatchTask(MainMidlet appSettings, Menu menu, String label) {
+    StringDispatchTask(MainMidlet engine, Menu menu, String label) {
         this.menu = menu;
         this.label = label;
     }

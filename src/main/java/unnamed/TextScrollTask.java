@@ -4,8 +4,8 @@ final class TextScrollTask implements Runnable {
 
     private MainMidlet owner;
 
-    TextScrollTask(MainMidlet appSettings) {
-        owner = appSettings;
+    TextScrollTask(MainMidlet engine) {
+        owner = engine;
     }
 
     public final void run() {

@@ -4,8 +4,8 @@ final class ThumbTask implements Runnable {
 
     private MainMidlet owner;
 
-    ThumbTask(MainMidlet appSettings) {
-        owner = appSettings;
+    ThumbTask(MainMidlet engine) {
+        owner = engine;
     }
 
     public final void run() {

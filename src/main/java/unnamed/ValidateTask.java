@@ -4,8 +4,8 @@ final class ValidateTask implements Runnable {
 
     private MainMidlet owner;
 
-    ValidateTask(MainMidlet appSettings) {
-        owner = appSettings;
+    ValidateTask(MainMidlet engine) {
+        owner = engine;
     }
 
     public final void run() {
