@@ -23,7 +23,7 @@ final class AdTimerTask extends TimerTask {
         // 20 ticks of 50 ms make one second, so an interval of 3 fires after 60 ticks.
         if (++tickCount >= AdManager.getAdInterval() * 20) {
             System.out.println("adUpdated method called");
-            AdManager.setTimerRunning(GameCanvas.adPaused);
+            AdManager.updateAds(GameCanvas.adPaused);
             tickCount = 0;
             // Compared by reference; this works only because showAd is passed the same string
             // literals.

@@ -77,18 +77,18 @@ public final class GameCanvas extends Canvas {
 
     protected final void pointerPressed(int x, int y) {
 	    if ( unsupportedMode ) return;	
-    	// Taps along the top ad strip show the ad; taps in the bottom banner band, measured from y
-    	// 400, activate it instead.
+    	// Taps along the top ad strip select the ad; taps in the bottom banner band, measured from
+    	// y 400, select the banner instead.
     	if (x >=0 && x <= 230)
         {
             if (y >= 0 && y < AdManager.getAdHeight()) {
-                AdManager.setAdVisible(true); 
-                AdManager.setAdActive(false); 
+                AdManager.selectAd(true); 
+                AdManager.selectBanner(false); 
                 repaint();
             }
             else if(y >=  400 - AdManager.getBannerHeight() && y <= 400) {
-            	AdManager.setAdActive(true);
-                AdManager.setAdVisible(false);
+            	AdManager.selectBanner(true);
+                AdManager.selectAd(false);
                 repaint();
             }
         }    	
@@ -108,16 +108,16 @@ public final class GameCanvas extends Canvas {
 
     protected final void pointerReleased(int x, int y) {
 		    if ( unsupportedMode ) return;
-        // When the primary ad is showing, the release still falls through to the menu action; a
-        // secondary ad absorbs the release.
-        if(AdManager.isPrimaryAdShowing()) {
-        	AdManager.startAd();
-        	AdManager.setAdVisible(false);
+        // When the ad is selected, the release still falls through to the menu action; a selected
+        // banner absorbs the release.
+        if(AdManager.isAdSelected()) {
+        	AdManager.openAd();
+        	AdManager.selectAd(false);
         	repaint();
         }
-        if(AdManager.isSecondaryAdShowing()) {
-        	AdManager.pauseAd();
-        	AdManager.setAdActive(false);
+        if(AdManager.isBannerSelected()) {
+        	AdManager.openBanner();
+        	AdManager.selectBanner(false);
         	repaint();
         	return;
         }
@@ -166,7 +166,7 @@ public final class GameCanvas extends Canvas {
             }
             AdManager.paintAd(graphics);           
             if (currentScreen == "menu") {
-                AdManager.paintAdOverlay(graphics);
+                AdManager.paintBanner(graphics);
             } 
         }
     }

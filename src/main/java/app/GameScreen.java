@@ -383,10 +383,10 @@ public final class GameScreen extends Canvas implements CommandListener {
 }
 
    protected final void pointerDragged(int xpres, int ypres) {
-        if(AdManager.isPrimaryAdShowing())
+        if(AdManager.isAdSelected())
 {
-   AdManager.setAdVisible(false);
-    AdManager.startAd();
+   AdManager.selectAd(false);
+    AdManager.openAd();
 }
         // Dragging only counts inside the playfield band, from topMargin down to the bottom of the
         // background. Each move shifts the stick by dragStep, which is 3 pixels, in the drag
@@ -421,10 +421,10 @@ public final class GameScreen extends Canvas implements CommandListener {
      * does nothing in the popups.
      */
     protected final void pointerReleased(int xpres, int ypres) {
-         if(AdManager.isPrimaryAdShowing())
+         if(AdManager.isAdSelected())
 {
-   AdManager.setAdVisible(false);
-    AdManager.startAd();
+   AdManager.selectAd(false);
+    AdManager.openAd();
 }
         lastPointerY = noPointer;
         if (!paused && !gameOver && !levelComplete) {
@@ -545,10 +545,10 @@ protected final void pointerPressed(int xpres, int ypres) {
     
     System.out.println("pressed at "+xpres +" "+ypres);
    if(AdManager.isAdEnabled()){
-             // A tap in the top strip of ad height makes the ad visible. Game input is still
+             // A tap in the top strip of ad height selects the ad. Game input is still
              // processed for the same tap.
              if (ypres >= 0 && ypres <= AdManager.getAdHeight()){
-                   AdManager.setAdVisible(true);
+                   AdManager.selectAd(true);
                   }
                  }
     int startX;

@@ -212,7 +212,7 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 
 			if (AdManager.isAdEnabled()) {
 				AdManager.paintAd(g);
-				AdManager.paintAdOverlay(g);
+				AdManager.paintBanner(g);
 			}
 
 			if (this.loading) {
@@ -361,15 +361,15 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 				if (AdManager.isAdEnabled()) {
 					if (x > 0 && x < this.getWidth() && y > 0
 							&& y < AdManager.getAdHeight()) {
-						AdManager.setAdVisible(true);
-						AdManager.setAdActive(false);
+						AdManager.selectAd(true);
+						AdManager.selectBanner(false);
 					} else if (x > 0
 							&& x < this.getWidth()
 							&& y > this.getHeight()
 									- AdManager.getBannerHeight()
 							&& y < this.getHeight()) {
-						AdManager.setAdVisible(false);
-						AdManager.setAdActive(true);
+						AdManager.selectAd(false);
+						AdManager.selectBanner(true);
 					}
 				}
 			}
@@ -386,22 +386,22 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 					&& this.pointerY > 0
 					&& this.pointerY < AdManager.getAdHeight()) {
 				if (AdManager.isAdEnabled()) {
-					AdManager.startAd();
+					AdManager.openAd();
 				}
 
-				AdManager.setAdVisible(false);
-				AdManager.setAdActive(false);
+				AdManager.selectAd(false);
+				AdManager.selectBanner(false);
 			} else {
 				if (x > 0
 						&& x < this.getWidth()
 						&& y > this.getHeight()
 								- AdManager.getBannerHeight()
 						&& y < this.getHeight()) {
-					AdManager.pauseAd();
+					AdManager.openBanner();
 				}
 
-				AdManager.setAdVisible(false);
-				AdManager.setAdActive(false);
+				AdManager.selectAd(false);
+				AdManager.selectBanner(false);
 			}
 		}
 

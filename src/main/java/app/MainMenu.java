@@ -242,7 +242,7 @@ public final   class MainMenu
 	       	// HIGH-SCORE.
 	       	if(menuItems.size()==7)
 			{
-				AdManager.resetAd();
+				AdManager.openFreeApps();
 			}
 	       	else
 	       	{
@@ -333,7 +333,7 @@ public final   class MainMenu
                // index 2.
                if(menuItems.size()==6)
 		{
-			AdManager.resetAd();
+			AdManager.openFreeApps();
 		}
 		else{
 	       	canvas.midlet.highScoreCanvas.reload();
@@ -426,7 +426,7 @@ public final   class MainMenu
 	        menuItems.addElement("PLAY");
 	        menuItems.addElement("OPTIONS");
 	        
-	        if(AdManager.isAdExpired())
+	        if(AdManager.isFreeAppsOn())
 	        	menuItems.addElement("FREEAPPS");
 	        
 	        menuItems.addElement("HIGH-SCORE");
@@ -438,7 +438,7 @@ public final   class MainMenu
 			menuItems.removeAllElements();
 	        menuItems.addElement("PLAY");
 	          menuItems.addElement("OPTIONS");
-	        if(AdManager.isAdExpired())
+	        if(AdManager.isFreeAppsOn())
 	        	menuItems.addElement("FREEAPPS");
 	        menuItems.addElement("HIGH-SCORE");
 	          menuItems.addElement("HELP");

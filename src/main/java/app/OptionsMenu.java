@@ -204,7 +204,7 @@ public final class OptionsMenu {
 
 					System.out.println("remove button Clicked");
 
-					AdManager.advanceAd();
+					AdManager.openBuyLink();
 					break;
 
 				}
@@ -222,7 +222,7 @@ public final class OptionsMenu {
 					if (owner.pointerSupported) {
 						selected = -10;
 					}
-					owner.midlet.shutdownAds();
+					owner.midlet.showAbout();
 					owner.repaint();
 
 					break;
@@ -238,8 +238,9 @@ public final class OptionsMenu {
 	public final void createMenu() {
 
 		System.out.println("createMenu Called");
-		// Three buttons unless the ad has both finished and expired; only then is REMOVEADS shown.
-		if (!(AdManager.isAdFinished()) || !(AdManager.isAdExpired())) {
+		// Three buttons unless both the buy and the free-apps options are on; only then is REMOVEADS
+		// shown.
+		if (!(AdManager.isBuyOptionOn()) || !(AdManager.isFreeAppsOn())) {
 			buttons[0] = "SOUND";
 			buttons[1] = "ABOUT";
 			buttons[2] = "BACK";

@@ -69,10 +69,10 @@ public class StartMidlet extends MIDlet {
     }
 
     /**
-     * Only clears the ad; any timer started by the menu canvas keeps running until stopAdTimer is
-     * called.
+     * Shows the about menu; any timer started by the menu canvas keeps running until stopAdTimer
+     * is called.
      */
-    public final void shutdownAds() {
-        AdManager.clearAd();
+    public final void showAbout() {
+        AdManager.showAbout();
     }
 }

@@ -13,7 +13,7 @@ public final class AdManager
     protected static StartMidlet midlet;
     private static AdLoader adLoader;
     public static Image adImage;
-    private static boolean adActive = false;
+    private static boolean adsPaused = false;
 
     public AdManager(StartMidlet midlet, Displayable screen)
     {
@@ -30,8 +30,7 @@ public final class AdManager
 
     public static String getAdKey()
     {
-        final String key = adView.adKey.trim();
-        return key;
+        return adView.adKey.trim();
     }
 
     public static void setColorOne(int color)
@@ -72,9 +71,9 @@ public final class AdManager
         return adView.adReady;
     }
 
-    public static final void setAdBounds(int x, int y, int width, int height)
+    public static final void setAdBounds(int width, int height, int top, int bottom)
     {
-        adView.placeAds(x, y, width, height);
+        adView.placeAds(width, height, top, bottom);
     }
 
     public static final void setAdSize(int width, int height)
@@ -88,13 +87,13 @@ public final class AdManager
         	adView.paintTopBanner(g);
     }
 
-    public static final void paintAdOverlay(Graphics g)
+    public static final void paintBanner(Graphics g)
     {
     	if(!AppState.retryFlag)
            adView.paintBottomBanner(g);
     }
 
-    public static final void startAd()
+    public static final void openAd()
     {
         adView.openTopAd();
     }
@@ -143,12 +142,12 @@ public final class AdManager
             adView.bottomBanner = adView.scaleImage(adView.bottomBanner, width, height);
     }
 
-    public static final void pauseAd()
+    public static final void openBanner()
     {
         adView.openBottomAd();
     }
 
-    public static final boolean isInterstitialReady()
+    public static final boolean isAdAvailable()
     {
     	if(!AppState.retryFlag)
         	if(adView.adsEnabled())
@@ -159,7 +158,7 @@ public final class AdManager
     	   return false;
     }
 
-    public static final boolean isRewardReady()
+    public static final boolean isBannerAvailable()
     {
     	if(!AppState.retryFlag)
         	if(adView.adsEnabled())
@@ -202,7 +201,7 @@ public final class AdManager
     	    return false;
     }
 
-    public static final void setAdVisible(boolean flag)
+    public static final void selectAd(boolean flag)
     {
         if(adView.adsEnabled()){
         	adView.setTopSelected(flag);
@@ -212,7 +211,7 @@ public final class AdManager
         }
     }
 
-    public static final void setAdActive(boolean flag)
+    public static final void selectBanner(boolean flag)
     {
         if(adView.adsEnabled()){
         	adView.setBottomSelected(flag);
@@ -222,7 +221,7 @@ public final class AdManager
         }
     }
 
-    public static final boolean isPrimaryAdShowing()
+    public static final boolean isAdSelected()
     {
         if(adView.adsEnabled())
             return adView.isTopSelected();
@@ -230,7 +229,7 @@ public final class AdManager
             return false;
     }
 
-    public static final boolean isSecondaryAdShowing()
+    public static final boolean isBannerSelected()
     {
         if(adView.adsEnabled())
             return adView.isBottomSelected();
@@ -259,12 +258,12 @@ public final class AdManager
         return adView.adLoaded;
     }
 
-    public static final void setTimerRunning(boolean flag)
+    public static final void updateAds(boolean paused)
     {
-        adActive = flag;
+        adsPaused = paused;
         try
         {
-            if(adActive)
+            if(adsPaused)
             {
                 // increase time counter
                 if(MainMidlet.timerCount < adView.maxTimerCount)
@@ -286,30 +285,30 @@ public final class AdManager
         }
     }
 
-    public static final void resetAd()
+    public static final void openFreeApps()
     {
-        adView.resetAds();
+        adView.openFreeApps();
     }
 
-    public static final void advanceAd()
+    public static final void openBuyLink()
     {
-        adView.nextAd();
+        adView.openBuyLink();
     }
 
-    public static void clearAd()
+    public static void showAbout()
     {
-        adView.showDisplay((Displayable) null);
+        adView.showDisplay(null);
     }
 
-    public static final boolean isAdExpired()
+    public static final boolean isFreeAppsOn()
     {
-        return adView.isAdExpired();
+        return adView.isFreeAppsOn();
     }
 
-    public static final boolean isAdFinished()
+    public static final boolean isBuyOptionOn()
     {
     	if(!AppState.retryFlag)
-            return adView.isAdFinished();
+            return adView.isBuyOptionOn();
     	else
     		return false;
     }

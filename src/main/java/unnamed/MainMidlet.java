@@ -219,27 +219,27 @@ public final class MainMidlet
     }
 
     // the free-apps option: the FREEAPPS menu item
-    boolean isAdExpired()
+    boolean isFreeAppsOn()
     {
         AppState.readFreeAppsOption();
         return AppState.freeAppsOption;
     }
 
     // the buy option: with the free-apps option, the REMOVEADS button
-    boolean isAdFinished()
+    boolean isBuyOptionOn()
     {
         AppState.readBuyAppOption();
         return AppState.buyAppOption;
     }
 
     // FREEAPPS: the free-apps link of the settings
-    void resetAds()
+    void openFreeApps()
     {
         openLink(StartAdsStore.startValue18);
     }
 
     // REMOVEADS: the buy link of the settings
-    void nextAd()
+    void openBuyLink()
     {
         openLink(StartAdsStore.startValue17);
     }

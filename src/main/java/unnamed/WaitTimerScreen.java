@@ -387,22 +387,22 @@ public final class WaitTimerScreen extends Canvas implements CommandListener
         {
             case -5:
                 // select: open a selected ad, otherwise handle the button
-                if(AdManager.isPrimaryAdShowing())
+                if(AdManager.isAdSelected())
                 {
-                    AdManager.startAd();
-                    AdManager.setAdVisible(false);
-                    AdManager.setAdActive(false);
+                    AdManager.openAd();
+                    AdManager.selectAd(false);
+                    AdManager.selectBanner(false);
                     return;
                 }
-                if(AdManager.isSecondaryAdShowing())
+                if(AdManager.isBannerSelected())
                 {
-                    AdManager.pauseAd();
-                    AdManager.setAdVisible(false);
-                    AdManager.setAdActive(false);
+                    AdManager.openBanner();
+                    AdManager.selectAd(false);
+                    AdManager.selectBanner(false);
                     return;
                 }
-                AdManager.setAdVisible(false);
-                AdManager.setAdActive(false);
+                AdManager.selectAd(false);
+                AdManager.selectBanner(false);
                 handleAction();
                 break;
             case -2:
@@ -412,13 +412,13 @@ public final class WaitTimerScreen extends Canvas implements CommandListener
                 {
                     if(selectedButton > 1)
                     {
-                        AdManager.setAdVisible(false);
-                        AdManager.setAdActive(true);
+                        AdManager.selectAd(false);
+                        AdManager.selectBanner(true);
                         selectedButton = 2;
                         return;
                     }
-                    AdManager.setAdVisible(false);
-                    AdManager.setAdActive(false);
+                    AdManager.selectAd(false);
+                    AdManager.selectBanner(false);
                     return;
                 }
                 if(selectedButton > 1)
@@ -434,13 +434,13 @@ public final class WaitTimerScreen extends Canvas implements CommandListener
                 {
                     if(selectedButton < 0)
                     {
-                        AdManager.setAdVisible(true);
-                        AdManager.setAdActive(false);
+                        AdManager.selectAd(true);
+                        AdManager.selectBanner(false);
                         selectedButton = -1;
                         return;
                     }
-                    AdManager.setAdVisible(false);
-                    AdManager.setAdActive(false);
+                    AdManager.selectAd(false);
+                    AdManager.selectBanner(false);
                     return;
                 }
                 if(selectedButton < 0)
@@ -490,7 +490,7 @@ public final class WaitTimerScreen extends Canvas implements CommandListener
         if(tickCount > AdManager.getAdInterval())
         {
             tickCount = 0;
-            AdManager.setTimerRunning(false);
+            AdManager.updateAds(false);
             host.rotateAds();
         }
 
@@ -510,13 +510,13 @@ public final class WaitTimerScreen extends Canvas implements CommandListener
     	    if(host.topBanner != null && pointerX > width / 2 - host.topBanner.getWidth() / 2 && pointerX < width / 2 + host.topBanner.getWidth() / 2 && pointerY > 10 && pointerY < 10 + host.topBanner.getHeight())
     	    {
     	    	System.out.println("WaitTimerScreen.pointerReleased()ADS");
-    	        AdManager.setAdVisible(true);
-    	    	AdManager.setAdActive(false);
+    	        AdManager.selectAd(true);
+    	    	AdManager.selectBanner(false);
     	    }
     	    else if(host.bottomBanner != null && pointerX > width / 2 - host.bottomBanner.getWidth() / 2 && pointerX < width / 2 + host.topBanner.getWidth() / 2 && pointerY < height -3 && pointerY > height - 3 - host.bottomBanner.getHeight())
     	    {
-    	        AdManager.setAdVisible(false);
-    	        AdManager.setAdActive(true);
+    	        AdManager.selectAd(false);
+    	        AdManager.selectBanner(true);
     	    }
         }
         repaint();
@@ -532,22 +532,22 @@ public final class WaitTimerScreen extends Canvas implements CommandListener
         selectedAction = "NA";
         if(AdManager.isAdEnabled())
         {
-	        if(AdManager.isPrimaryAdShowing())
+	        if(AdManager.isAdSelected())
 	        {
-	            if(AdManager.isInterstitialReady())
+	            if(AdManager.isAdAvailable())
 	            {
-	                AdManager.startAd();
+	                AdManager.openAd();
 	            }
 	        }
-	        else if(AdManager.isSecondaryAdShowing())
+	        else if(AdManager.isBannerSelected())
 	        {
-	            if(AdManager.isRewardReady())
+	            if(AdManager.isBannerAvailable())
 	            {
-	                AdManager.pauseAd();
+	                AdManager.openBanner();
 	            }
 	        }
-	        AdManager.setAdVisible(false);
-	        AdManager.setAdActive(false);
+	        AdManager.selectAd(false);
+	        AdManager.selectBanner(false);
         }
         repaint();
 
