@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemCommandListener;
-import javax.microedition.midlet.MIDlet;
 
 final class AboutShareScreen implements CommandListener,
 		ItemCommandListener {
@@ -45,16 +44,16 @@ final class AboutShareScreen implements CommandListener,
 						+ " ~ Sample Apps Pvt. Ltd. ~ "
 						+ " " + "~ copyright(c)2006-2013 ~ All Rights Reserved ~ ";
 
-				String theaboutProductText[] = MainMidlet.split(
+				String productLines[] = MainMidlet.split(
 						aboutProductText, "~");
-				aboutProductText = joinLines(theaboutProductText);
+				aboutProductText = joinLines(productLines);
 
 				aboutCompanyText = "Sample Apps Pvt. Ltd. ! Email: info@sampleapps.example ! Sales: sales@sampleapps.example !  Support: support@sampleapps.example !  ! Phone: +00-000-0000000 ! " +
 						  "Fax: +00-000-0000001 !  copyright(c)2006-2013 " +
 						  "! All Rights Reserved ! ";
-				String theCompanyabout[] = MainMidlet.split(aboutCompanyText,
+				String companyLines[] = MainMidlet.split(aboutCompanyText,
 						"!");
-				aboutCompanyText = joinLines(theCompanyabout);
+				aboutCompanyText = joinLines(companyLines);
 			} catch (Exception t) {
 			}
 
@@ -102,7 +101,7 @@ final class AboutShareScreen implements CommandListener,
 		return joinedLines;
 	}
 
-	public final void commandAction(Command c, Item is) {
+	public final void commandAction(Command c, Item item) {
 		if (c.getLabel() == "Facebook") {
 			openUrl("https://www.facebook.com/SampleApps");
 
@@ -128,7 +127,7 @@ final class AboutShareScreen implements CommandListener,
 
 	private static void openUrl(String uri) {
 		try {
-			((MIDlet) AdManager.midlet).platformRequest(uri);
+			AdManager.midlet.platformRequest(uri);
 		} catch (ConnectionNotFoundException ex) {
 			ex.printStackTrace();
 		}

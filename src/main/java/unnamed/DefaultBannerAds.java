@@ -2,12 +2,12 @@ package unnamed;
 
 public final class DefaultBannerAds {
 
-	private AdBannerLoader bannerAds;
+	private AdBannerLoader bannerLoader;
 	private HttpFetcher httpFetcher;
 	private String bannerRequestUrl = "";
 
 	public DefaultBannerAds() {
-		bannerAds = new AdBannerLoader();
+		bannerLoader = new AdBannerLoader();
 		httpFetcher = new HttpFetcher();
 
 		if (AdManager.isAdEnabled()) {
@@ -38,7 +38,7 @@ public final class DefaultBannerAds {
 			System.out.println("---------Default Adv Value Details-----------"
 					+ bannerResponseXml);
 			if (bannerResponseXml.startsWith("<root>")) {
-				bannerAds.updateFromXml(bannerResponseXml);
+				bannerLoader.updateFromXml(bannerResponseXml);
 				
 			}
 		} catch (Exception e) {
