@@ -100,8 +100,7 @@ public final class GameCanvas extends Canvas {
             optionsMenu.handlePointer(x, y);
             break;
         case 2:
-            // Arguments go in (y, x) order, which matches the parameter order of onPointerPressed.
-            helpScreen.onPointerPressed(y, x);
+            helpScreen.onPointerPressed(x, y);
         }
         
     }
@@ -134,7 +133,6 @@ public final class GameCanvas extends Canvas {
                 helpScreen.pressed = false;
                 state = 0;
                 repaint();
-            } else if (AdManager.isAdEnabled()) {
             }
             repaint();
         }

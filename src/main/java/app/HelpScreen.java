@@ -86,7 +86,7 @@ public class HelpScreen {
 		}
 	}
 
-	protected final void onPointerPressed( int y, int x) {
+	protected final void onPointerPressed( int x, int y) {
 		// The hit area for x is the arrow width, starting 20 pixels left of the arrow's right edge
 		// at the screen edge.
 		if ( x >= canvas.midlet.gameScreen.screenWidth - backArrow.getWidth() - 20 && x <= canvas.midlet.gameScreen.screenWidth - backArrow.getWidth() - 20 + backArrow.getWidth() ) {

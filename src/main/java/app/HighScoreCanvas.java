@@ -549,13 +549,9 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 	}
 
 	protected final void showNotify() {
-		AdManager.isAdEnabled();
 	}
 
 	protected final void hideNotify() {
-		if (!AdManager.isAdLoaded()) {
-			AdManager.isAdEnabled();
-		}
 	}
 
 	static void submitScoreStatic(HighScoreCanvas canvas, String mode, String name,

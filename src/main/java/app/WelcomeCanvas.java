@@ -122,11 +122,8 @@ public final class WelcomeCanvas extends Canvas {
         return welcomeCanvas.engine;
     }
 
-    /**
-     * The state argument is ignored; this always sets state 1.
-     */
     static void setState(WelcomeCanvas welcomeCanvas, byte state) {
-        welcomeCanvas.state = 1;
+        welcomeCanvas.state = state;
     }
 
 }

@@ -103,40 +103,40 @@ final class AdBannerLoader {
 	}
 
 	public final synchronized Image fetchImage(String url) throws IOException {
-		HttpConnection ImageConn = null;
+		HttpConnection imageConn = null;
 		try {
-			ImageConn = (HttpConnection) Connector.open(url);
+			imageConn = (HttpConnection) Connector.open(url);
 		} catch (Exception e) {
 			return null;
 		}
 
 		try {
 			// Get the network response
-			if (ImageConn.getResponseCode() == HttpConnection.HTTP_MOVED_TEMP) {
-				String location = ImageConn.getHeaderField("Location");
-				ImageConn.close();
-				ImageConn = (HttpConnection) Connector.open(location);
-				Image img = readImage(ImageConn);
-				if (ImageConn != null) {
-					ImageConn.close();
-					ImageConn = null;
+			if (imageConn.getResponseCode() == HttpConnection.HTTP_MOVED_TEMP) {
+				String location = imageConn.getHeaderField("Location");
+				imageConn.close();
+				imageConn = (HttpConnection) Connector.open(location);
+				Image img = readImage(imageConn);
+				if (imageConn != null) {
+					imageConn.close();
+					imageConn = null;
 				}
 				return img;
-			} else if (ImageConn.getResponseCode() == HttpConnection.HTTP_OK) {
-				Image img = readImage(ImageConn);
-				if (ImageConn != null) {
-					ImageConn.close();
-					ImageConn = null;
+			} else if (imageConn.getResponseCode() == HttpConnection.HTTP_OK) {
+				Image img = readImage(imageConn);
+				if (imageConn != null) {
+					imageConn.close();
+					imageConn = null;
 				}
 				return img;
 			}
-			if (ImageConn != null) {
-				ImageConn.close();
+			if (imageConn != null) {
+				imageConn.close();
 			}
 			return null;
 		} catch (Exception t) {
-			if (ImageConn != null) {
-				ImageConn.close();
+			if (imageConn != null) {
+				imageConn.close();
 			}
 			return null;
 		}
