@@ -548,12 +548,6 @@ public final class HighScoreCanvas extends Canvas implements CommandListener {
 		this.loadScores();
 	}
 
-	protected final void showNotify() {
-	}
-
-	protected final void hideNotify() {
-	}
-
 	static void submitScoreStatic(HighScoreCanvas canvas, String mode, String name,
 			int score) {
 	}
